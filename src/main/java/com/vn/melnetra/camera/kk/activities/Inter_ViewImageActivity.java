@@ -1,0 +1,99 @@
+package com.vn.melnetra.camera.kk.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.vn.melnetra.camera.kk.EUGeneralHelper;
+import com.vn.melnetra.camera.kk.R;
+import com.vn.melnetra.camera.kk.intervalometer.Inter_ImageListActivity;
+import com.vn.melnetra.camera.kk.intervalometer.util.AndroidUtils;
+
+import java.io.FileNotFoundException;
+
+public class Inter_ViewImageActivity extends AppCompatActivity {
+    ImageView iv_back;
+
+    /**
+     * Passes the image URI as the intent data, which onCreate reads back with getData. Starts with
+     * request code 0 and returns the intent it launched.
+     */
+    public static Intent startActivityWithImageURI(Activity parent, Uri imageURI, String intentType) {
+        Intent intent = new Intent(parent, Inter_ViewImageActivity.class);
+        intent.setDataAndType(imageURI, intentType);
+        parent.startActivityForResult(intent, 0);
+        return intent;
+    }
+
+    Uri imageUri;
+    ImageView imageView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_inter_imageview);
+
+
+        EUGeneralHelper.is_show_open_ad = true;
+        imageView = (ImageView) findViewById(R.id.imageView);
+        iv_back = (ImageView) findViewById(R.id.iv_back);
+
+        Intent getIntent = getIntent();
+        imageUri = getIntent.getData();
+
+        DisplayMetrics screenMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);//screen width and height in pixels, used as the minimum image size
+
+        try {
+            // The screen size in pixels is the minimum size for the scaled bitmap. If the URI
+            // cannot be opened, the error is only logged and the view stays empty.
+            Bitmap originalBitmap = AndroidUtils.scaledBitmapFromURIWithMinimumSize(this, imageUri, screenMetrics.widthPixels, screenMetrics.heightPixels);
+            imageView.setImageBitmap(originalBitmap); //set scaled image to ImageView
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        AndroidUtils.bindOnClickListener(this, findViewById(R.id.shareImageButton), "shareImage");
+        AndroidUtils.bindOnClickListener(this, findViewById(R.id.exitViewImageButton), "goBack");
+
+
+        findViewById(R.id.llG).setOnClickListener(view -> {
+            // Finishing here keeps this screen off the back stack behind the image list.
+            startActivity(new Intent(this, Inter_ImageListActivity.class));
+            finish();
+        });
+        findViewById(R.id.llR).setOnClickListener(view -> {
+            onBackPressed();
+
+        });
+
+        iv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        BackScreen();
+    }
+
+    private void BackScreen() {
+        EUGeneralHelper.is_show_open_ad = true;
+        finish();
+        // Called after finish so this screen closes with no transition animation.
+        overridePendingTransition(0, 0);
+    }
+
+}

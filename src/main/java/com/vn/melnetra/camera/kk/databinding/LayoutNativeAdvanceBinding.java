@@ -1,0 +1,71 @@
+package com.vn.melnetra.camera.kk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.vn.melnetra.camera.kk.R;
+
+public final class LayoutNativeAdvanceBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RelativeLayout adLayout;
+
+  @NonNull
+  public final FrameLayout nativeAdLayout;
+
+  private LayoutNativeAdvanceBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout adLayout, @NonNull FrameLayout nativeAdLayout) {
+    this.rootView = rootView;
+    this.adLayout = adLayout;
+    this.nativeAdLayout = nativeAdLayout;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutNativeAdvanceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutNativeAdvanceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_native_advance, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutNativeAdvanceBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      RelativeLayout adLayout = (RelativeLayout) rootView;
+
+      id = R.id.native_ad_layout;
+      FrameLayout nativeAdLayout = rootView.findViewById(id);
+      if (nativeAdLayout == null) {
+        break missingId;
+      }
+
+      return new LayoutNativeAdvanceBinding((RelativeLayout) rootView, adLayout, nativeAdLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
