@@ -84,7 +84,7 @@ public class CameraUtilities {
 		}
 		// FILL_PARENT is -1. It survives the float round trip unchanged.
 		LayoutParams layoutParams = new LayoutParams((int) surfaceWidth, (int) surfaceHeight);
-		layoutParams.addRule(LayoutParams.CENTER_IN_PARENT);
+		layoutParams.addRule(android.widget.RelativeLayout.CENTER_IN_PARENT);
 		return layoutParams;
 	}
 	

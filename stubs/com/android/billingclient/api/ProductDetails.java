@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Play Billing (com.android.billingclient): there is no Play Store here. It connects,
+ * knows the ad-free product, holds no purchase and ends every purchase flow unpaid.
+ */
+package com.android.billingclient.api;
+
+public final class ProductDetails {
+    private final String productId;
+
+    ProductDetails(String productId) {
+        this.productId = productId;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads): there is no ad server here, so every
+ * ad load reports a load failure (no fill) and ad views stay empty.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
