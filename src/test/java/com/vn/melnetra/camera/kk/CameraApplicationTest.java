@@ -1,10 +1,10 @@
 package com.vn.melnetra.camera.kk;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.appizona.yehiahd.fastsave.FastSave;
@@ -17,16 +17,51 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CameraApplicationTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private void installedBy(String installer) {
+        shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), installer, installer);
+    }
+
     @Test
-    public void startsFromTheManifest() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof CameraApplication);
+    public void startsAsAndroidStartsIt() {
+        assertTrue(app instanceof CameraApplication);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(7, new String[]{EUGeneralHelper.ad_mob_pub_id, EUGeneralHelper.ad_mob_app_id,
+
+        String[] ids = {EUGeneralHelper.ad_mob_pub_id, EUGeneralHelper.ad_mob_app_id,
                 EUGeneralHelper.ad_mob_banner_ad_id, EUGeneralHelper.ad_mob_banner_rectangle_ad_id,
                 EUGeneralHelper.ad_mob_interstitial_ad_id, EUGeneralHelper.ad_mob_native_ad_id,
-                EUGeneralHelper.ad_mob_app_open_ad_id}.length);
-        assertFalse(EUGeneralHelper.ad_mob_app_open_ad_id.isEmpty());
+                EUGeneralHelper.ad_mob_app_open_ad_id};
+        for (String id : ids) {
+            assertFalse(id.isEmpty());
+        }
+        // installed by no store, and the billing stand-in holds no purchase
         assertFalse(FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", true));
         assertFalse(FastSave.getInstance().getBoolean("REMOVE_ADS", true));
+        assertFalse(CameraApplication.IsAdPurchased());
+    }
+
+    @Test
+    public void aPlayStoreInstallIsAPlayUser() {
+        installedBy("com.android.vending");
+        app.onCreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(CameraApplication.IsGooglePlayUser());
+        assertFalse(CameraApplication.IsAdPurchased());
+    }
+
+    @Test
+    public void onlyTheListedStoresCount() {
+        String[] stores = {"com.android.vending", "com.sec.android.app.samsungapps", "com.amazon.venezia",
+                "com.xiaomi.market", "com.oppo.market", "com.vivo.appstore", "COM.ANDROID.VENDING"};
+        for (String store : stores) {
+            installedBy(store);
+            assertTrue(store, CameraApplication.isInstalledVia(app));
+        }
+        installedBy("com.example.sideloader");
+        assertFalse(CameraApplication.isInstalledVia(app));
+        installedBy(null);
+        assertFalse(CameraApplication.isInstalledVia(app));
     }
 }
