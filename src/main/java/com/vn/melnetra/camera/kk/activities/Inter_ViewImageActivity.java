@@ -10,12 +10,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.vn.melnetra.camera.kk.EUGeneralHelper;
 import com.vn.melnetra.camera.kk.R;
 import com.vn.melnetra.camera.kk.intervalometer.Inter_ImageListActivity;
 import com.vn.melnetra.camera.kk.intervalometer.util.AndroidUtils;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 
 public class Inter_ViewImageActivity extends AppCompatActivity {
@@ -81,6 +83,27 @@ public class Inter_ViewImageActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
+    }
+
+    /**
+     * Bound by name to shareImageButton: shares the image as Inter_ImageListActivity shares a file.
+     */
+    public void shareImage(View view) {
+        Uri stream = "file".equals(imageUri.getScheme())
+                ? FileProvider.getUriForFile(this, "com.vn.melnetra.camera.kk.provider", new File(imageUri.getPath()))
+                : imageUri;
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/*");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, stream);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(shareIntent, "Share via"));
+    }
+
+    /**
+     * Bound by name to exitViewImageButton.
+     */
+    public void goBack(View view) {
+        onBackPressed();
     }
 
     @Override

@@ -8,8 +8,16 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.RelativeLayout.LayoutParams;
 
+import com.vn.melnetra.camera.kk.utils.DatabaseUtilities;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class CameraUtilities {
 
@@ -109,5 +117,25 @@ public class CameraUtilities {
                 }
         }
 		return sortedList;
+	}
+
+	/**
+	 * Writes a camera's JPEG into folder as IMG_<date>.jpg (a number is added if that name is
+	 * taken) and adds it to the MediaStore.
+	 */
+	public static File savePicture(Context context, byte[] jpeg, File folder) throws IOException {
+		if (!folder.isDirectory() && !folder.mkdirs()) {
+			throw new IOException("cannot create " + folder);
+		}
+		String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+		File file = new File(folder, name + ".jpg");
+		for (int i = 1; file.exists(); i++) {
+			file = new File(folder, name + "_" + i + ".jpg");
+		}
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(jpeg);
+		}
+		DatabaseUtilities.insertMediaInMediaStore(file.getAbsolutePath(), 0, System.currentTimeMillis(), context.getContentResolver());
+		return file;
 	}
 }

@@ -160,12 +160,14 @@ public class Inter_ImageListActivity extends AppCompatActivity {
                         String deappath = itemList.get(file_size);
                         File deleteFile = new File(deappath);
                         delete_img(String.valueOf(deleteFile));
+                        removeIfDeleted(deleteFile);
                         interImageAdapter.notifyDataSetChanged();
                         gridView.setAdapter(interImageAdapter);
                     } else {
                         String deappath = itemList.get(file_size);
                         File deleteFile = new File(deappath);
                         deleteFile.delete();
+                        removeIfDeleted(deleteFile);
                         interImageAdapter.notifyDataSetChanged();
                         gridView.setAdapter(interImageAdapter);
                     }
@@ -177,6 +179,13 @@ public class Inter_ImageListActivity extends AppCompatActivity {
         });
         AlertDialog alert = builder.create();
         alert.show();
+    }
+
+    private void removeIfDeleted(File deleteFile) {
+        if (!deleteFile.exists()) {
+            itemList.remove(file_size);
+            nameList.remove(file_size);
+        }
     }
 
     public void delete_img(String img_path) {
