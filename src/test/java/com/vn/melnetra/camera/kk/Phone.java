@@ -73,6 +73,11 @@ public final class Phone {
         }
     }
 
+    /** DCIM/<app folder>, where the modes save their photos. */
+    public static File appFolder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "TimeLapse Multifunction Camera");
+    }
+
     /** A real JPEG of the given size, as a camera writes it. */
     public static byte[] jpeg(int width, int height) {
         try {
