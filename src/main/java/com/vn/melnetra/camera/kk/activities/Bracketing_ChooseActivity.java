@@ -28,7 +28,7 @@ import com.vn.melnetra.camera.kk.tracking.MyTracker;
 import com.vn.melnetra.camera.kk.tracking.TrackedActivity;
 import com.vn.melnetra.camera.kk.utils.DatabaseUtilities;
 import com.vn.melnetra.camera.kk.utils.DialogUtils;
-import com.vn.melnetra.camera.kk.utils.ScreenUtilities;
+import com.vn.melnetra.camera.kk.utils.BitmapUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class Bracketing_ChooseActivity extends TrackedActivity implements Action
 
 		rv.setLayoutManager(new GridLayoutManager(this,3));
 		// Thumbnail size: 100dp converted to pixels for the current screen density.
-		_adapt = new Bracketing_ChooseAdapter(this, _paths, Math.round(ScreenUtilities.dipToPixels(this, 100.0F)));
+		_adapt = new Bracketing_ChooseAdapter(this, _paths, Math.round(BitmapUtils.dipToPixels(this, 100.0F)));
 		rv.setAdapter(_adapt);
 	}
 

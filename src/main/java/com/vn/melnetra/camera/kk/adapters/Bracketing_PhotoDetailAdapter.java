@@ -44,10 +44,9 @@ public class Bracketing_PhotoDetailAdapter extends BaseAdapter
         _paths = paths;
     }
 
-    @SuppressLint("ClickableViewAccessibility")
+    @SuppressLint({"ClickableViewAccessibility", "InflateParams"})
     @SuppressWarnings("deprecation")
     @Override
-    @SuppressLint("InflateParams")
     public View getView(final int position, View convertView, ViewGroup parent)
     {
         ViewGroup view = null;

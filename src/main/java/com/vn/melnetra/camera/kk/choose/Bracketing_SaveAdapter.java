@@ -73,9 +73,12 @@ public class Bracketing_SaveAdapter extends BaseAdapter {
                 AfterShotManager.getInstance().getBufferedFrames() - 1 - position
         ));
 
-        // The caption is written only for rows whose frame has a saved path.
+        // The caption is written only for rows whose frame has a saved path; a reused row loses
+        // the caption of the frame it showed before.
         if (_paths != null && _paths[position] != null) {
             textView.setText(_context.getString(R.string.save_done_saving) + " " + _paths[position]);
+        } else {
+            textView.setText("");
         }
 
         return container;
