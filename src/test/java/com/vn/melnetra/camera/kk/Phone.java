@@ -73,6 +73,56 @@ public final class Phone {
         }
     }
 
+    /**
+     * Makes a real MP4 (a test picture, with a tone unless silent) or MP3 with the machine's
+     * ffmpeg, as a phone's camera or music would have it; returns its file.
+     */
+    public static File media(File file, double seconds, boolean sound) throws IOException, InterruptedException {
+        file.getParentFile().mkdirs();
+        java.util.List<String> command = new java.util.ArrayList<>(java.util.Arrays.asList("ffmpeg", "-v", "error", "-y"));
+        if (!file.getName().endsWith(".mp3")) {
+            command.addAll(java.util.Arrays.asList("-f", "lavfi", "-i", "testsrc=size=320x240:rate=30:duration=" + seconds));
+        }
+        if (sound) {
+            command.addAll(java.util.Arrays.asList("-f", "lavfi", "-i", "sine=frequency=330:duration=" + seconds));
+        }
+        command.add(file.getAbsolutePath());
+        if (new ProcessBuilder(command).inheritIO().start().waitFor() != 0) {
+            throw new IOException("ffmpeg could not make " + file);
+        }
+        return file;
+    }
+
+    /** What ffprobe sees in a file: its duration in seconds and its stream types. */
+    public static String probe(File file) throws IOException, InterruptedException {
+        Process ffprobe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration:stream=codec_type",
+                "-of", "default=noprint_wrappers=1:nokey=1", file.getAbsolutePath()).start();
+        String out = new String(ffprobe.getInputStream().readAllBytes()).trim().replace('\n', ' ');
+        ffprobe.waitFor();
+        return out;
+    }
+
+    public static double duration(File file) throws IOException, InterruptedException {
+        String[] words = probe(file).split(" ");
+        return Double.parseDouble(words[words.length - 1]);
+    }
+
+    /** Runs the main looper until done, giving background work real time; fails after 60 s. */
+    public static void await(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** DCIM/<app folder>, where the modes save their photos. */
     public static File appFolder() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "TimeLapse Multifunction Camera");

@@ -326,8 +326,8 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
         binding.imgCloseTrim.setOnClickListener(view -> {
             Log.e("lastDetails", lastMax + " " + lastMin);
             // Restores the range captured when the trim panel was opened.
-            range_seekbar.setMinStartValue(lastMin);
-            range_seekbar.setMaxStartValue(lastMax);
+            range_seekbar.setMinStartValue(lastMin).apply();
+            range_seekbar.setMaxStartValue(lastMax).apply();
             binding.include.setVisibility(View.GONE);
         });
 
@@ -1273,7 +1273,7 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
                 if (mBottomSheetDialog != null) {
                     mBottomSheetDialog.dismiss();
                 }
-                binding.layoutChangeSpeed.setVisibility(View.VISIBLE);
+                binding.layoutAudio.setVisibility(View.VISIBLE);
             } catch (Exception ignored) {
 
             }

@@ -104,8 +104,8 @@ public class Lapse_VideoRecordingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             binding = ActivityVideoRecordingBinding.inflate(getLayoutInflater());
-            View view = binding.getRoot();
-            setContentView(view);
+            View root = binding.getRoot();
+            setContentView(root);
             EUGeneralHelper.is_show_open_ad = true;
 
             // find view
@@ -270,13 +270,6 @@ public class Lapse_VideoRecordingActivity extends AppCompatActivity {
         binding.cbMin.setVisibility(View.VISIBLE);
         binding.cbSec.setVisibility(View.VISIBLE);
         binding.txtSec.setVisibility(View.GONE);
-        if (isDurationSec) {
-            binding.cbSec.setChecked(true);
-            binding.cbMin.setChecked(false);
-        } else {
-            binding.cbMin.setChecked(true);
-            binding.cbSec.setChecked(false);
-        }
         binding.cbMin.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // Pressing a box that is already checked checks it again, so one of the two units
             // always stays selected.
@@ -298,6 +291,14 @@ public class Lapse_VideoRecordingActivity extends AppCompatActivity {
                 binding.cbMin.setChecked(false);
             }
         });
+        // Set after the listeners, so the timer sheet's listeners don't take it for the timer's unit.
+        if (isDurationSec) {
+            binding.cbSec.setChecked(true);
+            binding.cbMin.setChecked(false);
+        } else {
+            binding.cbMin.setChecked(true);
+            binding.cbSec.setChecked(false);
+        }
         binding.ivClose.setOnClickListener(v -> {
             binding.layoutVideoDuration.startAnimation(slideDownAnimation);
             binding.layoutVideoDuration.setVisibility(View.GONE);
@@ -337,13 +338,6 @@ public class Lapse_VideoRecordingActivity extends AppCompatActivity {
         binding.cbMin.setVisibility(View.GONE);
         binding.cbSec.setVisibility(View.GONE);
         binding.txtSec.setVisibility(View.VISIBLE);
-        if (isTimerSec) {
-            binding.cbSec.setChecked(true);
-            binding.cbMin.setChecked(false);
-        } else {
-            binding.cbMin.setChecked(true);
-            binding.cbSec.setChecked(false);
-        }
         binding.cbMin.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (isChecked) {
                 binding.cbSec.setChecked(false);
@@ -355,6 +349,15 @@ public class Lapse_VideoRecordingActivity extends AppCompatActivity {
                 binding.cbMin.setChecked(false);
             }
         });
+        // The boxes are set only now that the timer's listeners replaced the duration sheet's,
+        // which would otherwise take this for a change of the duration unit.
+        if (isTimerSec) {
+            binding.cbSec.setChecked(true);
+            binding.cbMin.setChecked(false);
+        } else {
+            binding.cbMin.setChecked(true);
+            binding.cbSec.setChecked(false);
+        }
         binding.ivClose.setOnClickListener(v -> {
             binding.layoutVideoDuration.startAnimation(slideDownAnimation);
             binding.layoutVideoDuration.setVisibility(View.GONE);

@@ -1,0 +1,139 @@
+package com.vn.melnetra.camera.kk.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.camera.core.CameraSelector;
+
+import com.vn.melnetra.camera.kk.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class Lapse_VideoRecordingActivityTest {
+
+    private Lapse_VideoRecordingActivity recorder;
+
+    @Before
+    public void setUp() {
+        Phone.setUp();
+    }
+
+    private void start() {
+        recorder = Robolectric.buildActivity(Lapse_VideoRecordingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private void setDuration(String seconds) {
+        recorder.binding.imgDuration.performClick();
+        recorder.binding.txtDuration.setText(seconds);
+        recorder.binding.txtDurationOk.performClick();
+    }
+
+    /** The recording ends by itself; the editor opens on its file. */
+    private File awaitEditor() {
+        Intent[] editor = new Intent[1];
+        Phone.await(() -> (editor[0] = shadowOf(recorder).getNextStartedActivity()) != null);
+        assertEquals(Lapse_EditVideoActivity.class.getName(), editor[0].getComponent().getClassName());
+        assertTrue(recorder.isFinishing());
+        return new File(editor[0].getStringExtra("path"));
+    }
+
+    @Test
+    public void aRecordingOfTheSetLengthOpensTheEditor() throws Exception {
+        start();
+        setDuration("12");
+        recorder.binding.imgCapture.performClick();
+        pass(400);
+        assertEquals(View.VISIBLE, recorder.binding.imgStop.getVisibility());
+        pass(13000);
+
+        File video = awaitEditor();
+        assertEquals(new File(RuntimeEnvironment.getApplication().getFilesDir(), "TimeLapse Multifunction Camera"), video.getParentFile());
+        double seconds = Phone.duration(video);
+        assertTrue(seconds + " s", seconds > 12 && seconds < 14);
+    }
+
+    @Test
+    public void theTimerDelaysTheStartAndAnEarlyStopIsRefused() throws Exception {
+        start();
+        recorder.binding.imgTimer.performClick();
+        assertEquals("3", recorder.binding.txtDuration.getText().toString());
+        recorder.binding.txtDurationOk.performClick();
+        assertEquals("3s", recorder.binding.txtTimer.getText().toString());
+        setDuration("10");
+
+        recorder.binding.imgCapture.performClick();
+        pass(400);
+        assertEquals("3", recorder.binding.txtTimerCount.getText().toString());
+        pass(3000);
+        assertEquals("GO", recorder.binding.txtTimerCount.getText().toString());
+        pass(1000);
+        // recording for 5 s: too short to stop
+        pass(5000);
+        recorder.binding.imgStop.performClick();
+        pass(400);
+        assertEquals("Minimum video duration is 10 seconds", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, recorder.binding.imgStop.getVisibility());
+        pass(7000);
+        double seconds = Phone.duration(awaitEditor());
+        assertTrue(seconds + " s", seconds > 10 && seconds < 12);
+    }
+
+    @Test
+    public void theControlsReachTheCamera() {
+        start();
+        setDuration("5");
+        assertEquals(View.VISIBLE, recorder.binding.layoutVideoDuration.getVisibility());
+        recorder.binding.ivClose.performClick();
+
+        // the unit of the length stays when the timer sheet opens
+        recorder.binding.imgDuration.performClick();
+        recorder.binding.cbMin.setPressed(true);
+        recorder.binding.cbMin.performClick();
+        recorder.binding.txtDuration.setText("2");
+        recorder.binding.txtDurationOk.performClick();
+        recorder.binding.imgTimer.performClick();
+        recorder.binding.txtDurationOk.performClick();
+        assertFalse(recorder.isDurationSec);
+
+        recorder.binding.toggleFlash.setPressed(true);
+        recorder.binding.toggleFlash.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(1), recorder.camera.getCameraInfo().getTorchState().getValue());
+
+        recorder.binding.imgFlip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CameraSelector.LENS_FACING_FRONT, recorder.camera.getCameraInfo().getLensFacing());
+        assertFalse(recorder.binding.toggleFlash.isEnabled());
+    }
+
+    @Test
+    public void withoutThePermissionsTheScreenCloses() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        start();
+        assertTrue(recorder.isFinishing());
+        assertNull(recorder.camera);
+    }
+}

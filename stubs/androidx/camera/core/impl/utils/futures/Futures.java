@@ -1,0 +1,29 @@
+/*
+ * Stand-in for CameraX (androidx.camera), a phone camera's library: the served versions lack
+ * androidx.camera.core.VideoCapture and need an AndroidX line that Debian's aapt cannot link. It
+ * plays a plain phone camera: use cases bind to it, torch, zoom and focus calls take effect on
+ * its state, and a recording becomes a real MP4 made by ffmpeg from a synthetic picture and sound.
+ */
+package androidx.camera.core.impl.utils.futures;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+
+public final class Futures {
+    private Futures() {
+    }
+
+    public static <V> void addCallback(ListenableFuture<V> future, FutureCallback<? super V> callback, Executor executor) {
+        future.addListener(() -> {
+            try {
+                callback.onSuccess(future.get());
+            } catch (ExecutionException e) {
+                callback.onFailure(e.getCause());
+            } catch (InterruptedException | RuntimeException e) {
+                callback.onFailure(e);
+            }
+        }, executor);
+    }
+}

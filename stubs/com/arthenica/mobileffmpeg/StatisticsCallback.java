@@ -1,0 +1,10 @@
+/*
+ * Stand-in for mobile-ffmpeg (com.arthenica.mobileffmpeg), which no reachable registry serves: it
+ * hands the argument arrays on to the machine's ffmpeg (Debian's ffmpeg package) and reports its
+ * exit code and its progress time.
+ */
+package com.arthenica.mobileffmpeg;
+
+public interface StatisticsCallback {
+    void apply(Statistics statistics);
+}
