@@ -14,7 +14,6 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.SeekBar;
@@ -200,7 +199,11 @@ public class Burst_CameraActivityTest {
         zoom.setProgress(15);
         assertEquals(15, surface.mCameraDevice.getParameters().getZoom());
 
-        activity.onKeyDown(KeyEvent.KEYCODE_FOCUS, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_FOCUS));
+        // a tap on the preview focuses the back camera
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 300, 600, 0));
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 300, 600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue(shadowOf(surface.mCameraDevice).hasRequestedAutoFocus());
 
         Camera back = surface.mCameraDevice;
