@@ -252,15 +252,20 @@ public class Bracketing_PhotoDetailActivity extends TrackedActivity {
     }
 
     /**
-     * Tries a direct delete first. A SecurityException with no consent path, below API 29 or not
-     * recoverable on API 29, ends here silently.
+     * Tries a direct delete first; when it removes the photo on show, the photo leaves the lists
+     * and the handler refreshes the gallery and the result. A SecurityException with no consent
+     * path, below API 29 or not recoverable on API 29, ends here silently.
      */
     public void delete(ActivityResultLauncher<IntentSenderRequest> resolveLauncherFriendsConsent, Uri uri) {
         ContentResolver resolver = getContentResolver();
         PendingIntent pendingIntent = null;
 
         try {
-            resolver.delete(uri, null, null);
+            if (resolver.delete(uri, null, null) > 0) {
+                _paths.remove(_gallery.getSelectedItemPosition());
+                _mediaIds.remove(Long.valueOf(ContentUris.parseId(uri)));
+                _progressDialogHandler.sendEmptyMessage(0);
+            }
         } catch (SecurityException securityException) {
             // Ask the user for permission to delete media owned by another app
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -541,9 +541,9 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 
 	public void getLastUri(){
 		String[] CONTENT_PROJECTION = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE };
-		String WHERE_CLAUSE = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = 'Camera'";
+		String WHERE_CLAUSE = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?";
 		QueryLastSaved query = new QueryLastSaved(this, getContentResolver(), mThumbController);
-		query.startQuery(0, null, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, CONTENT_PROJECTION, WHERE_CLAUSE, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+		query.startQuery(0, null, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, CONTENT_PROJECTION, WHERE_CLAUSE, new String[]{getString(R.string.app_folder_name)}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
 	}
 
 	private void startShotAni(){
@@ -660,7 +660,6 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		BackScreen();
 	}
 
@@ -1296,7 +1295,7 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 			mHandler.sendMessage(msg);
 			return;
 		}
-		if(isConShot > 0 && !isIngConShot){
+		if(isConShot > 0 && !isIngConShot && !mIsImageCaptureIntent){
 			getConshot();
 			return;
 		}

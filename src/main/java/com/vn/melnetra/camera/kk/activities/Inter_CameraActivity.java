@@ -164,6 +164,7 @@ public class Inter_CameraActivity extends AppCompatActivity {
             return;
         }
         applyFlashMode();
+        showSettings();
         startPreview();
     }
 
@@ -202,7 +203,9 @@ public class Inter_CameraActivity extends AppCompatActivity {
     private void showSettings() {
         binding.tvNumbers.setText(String.valueOf(PICTURE_NUMBERS[number_index]));
         binding.tvDelay.setText(PICTURE_DELAYS[delay_index] + " s");
-        binding.tvFlash.setText(FLASH_MODES[flash_index]);
+        // the mode in force: a camera without flash keeps it off whatever was chosen
+        String flash = camera == null ? FLASH_MODES[flash_index] : camera.getParameters().getFlashMode();
+        binding.tvFlash.setText(flash == null ? Camera.Parameters.FLASH_MODE_OFF : flash);
     }
 
     private void startSeries() {

@@ -285,8 +285,8 @@ public class Lapse_VideoRecordingActivity extends AppCompatActivity {
                 binding.cbSec.setChecked(true);
             }
             // isDurationSec follows only cbSec. Choosing minutes clears cbSec, which sets this to
-            // false.
-            isDurationSec = isChecked;
+            // false. The box is read, not isChecked: a tap on the ticked box ticks it again above.
+            isDurationSec = binding.cbSec.isChecked();
             if (isChecked) {
                 binding.cbMin.setChecked(false);
             }

@@ -274,5 +274,18 @@ public class BracketingTest {
         shadowOf(photo).clickMenuItem(R.id.menu_delete);
         assertFalse(new File(paths[0]).exists());
         assertEquals(2, mediaRows());
+
+        // the deleted photo leaves the screen and the result; the last one closes it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((android.widget.Gallery) photo.findViewById(R.id.gallery)).getAdapter().getCount());
+        Intent result = shadowOf(photo).getResultIntent();
+        assertEquals(Arrays.asList(paths[1], paths[2]), Arrays.asList(result.getStringArrayExtra("result_paths")));
+        assertEquals(2, result.getLongArrayExtra("result_ids").length);
+        shadowOf(photo).clickMenuItem(R.id.menu_delete);
+        shadowOf(photo).clickMenuItem(R.id.menu_delete);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(photo.isFinishing());
+        assertEquals(0, shadowOf(photo).getResultIntent().getLongArrayExtra("result_ids").length);
+        assertEquals(0, mediaRows());
     }
 }

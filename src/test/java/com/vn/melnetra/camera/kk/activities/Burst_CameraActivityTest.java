@@ -173,6 +173,24 @@ public class Burst_CameraActivityTest {
     }
 
     @Test
+    public void backCancelsACountdownAndOnlyThenClosesTheCamera() {
+        start(null);
+        activity.findViewById(R.id.btn_timer).performClick();
+        frame();
+        activity.findViewById(R.id.shutter_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_loading).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, saved().length);
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
     public void theControlsReachTheCamera() {
         start(null);
         SeekBar interval = activity.findViewById(R.id.sb_interval);
@@ -211,16 +229,30 @@ public class Burst_CameraActivityTest {
         assertTrue(shadowOf(back).isReleased());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, surface.mCameraId);
+
+        // the front camera's light is the screen: a portrait box at 65 % of the display, then the full box
+        android.util.DisplayMetrics display = activity.getResources().getDisplayMetrics();
+        android.view.ViewGroup.LayoutParams box = surface.mSurfaceView.getLayoutParams();
+        activity.findViewById(R.id.btn_flash).performClick();
+        assertEquals((int) (display.widthPixels * 0.65), box.width);
+        assertEquals(box.width * 4 / 3, box.height, 1);
+        activity.findViewById(R.id.btn_flash).performClick();
+        assertEquals(display.widthPixels, box.width);
+        assertEquals(box.width * 4 / 3, box.height, 1);
     }
 
     @Test
     public void aCaptureIntentReturnsThePhoto() {
+        // burst mode left on takes one photo for a capture request
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("camera_0", Activity.MODE_PRIVATE)
+                .edit().putInt("pref_camera_conshotmode_key", 10).commit();
         start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
         frame();
         activity.findViewById(R.id.shutter_button).performClick();
         runUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertNotNull(shadowOf(activity).getResultIntent().getParcelableExtra("data"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         File output = new File(Phone.appFolder(), "output.jpg");
         output.getParentFile().mkdirs();
@@ -234,6 +266,15 @@ public class Burst_CameraActivityTest {
 
     @Test
     public void theMenuAndThumbnailOpenTheirScreens() throws java.io.IOException {
+        // a photo saved earlier is the thumbnail when the camera opens
+        com.vn.melnetra.camera.kk.utils.DatabaseUtilities.insertMediaInMediaStore(Phone.writeJpeg(
+                new File(Phone.appFolder(), "IMG_1_0.jpg"), 64, 48).getPath(), 0, 0, org.robolectric.RuntimeEnvironment.getApplication().getContentResolver());
+        start(null);
+        runUntil(() -> activity.findViewById(R.id.review_thumbnail).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.review_thumbnail).getVisibility());
+        activity.findViewById(R.id.review_thumbnail).performClick();
+        assertEquals(Burst_ImagePagerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         start(null);
         shadowOf(activity).clickMenuItem(R.id.mail_id);
         Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

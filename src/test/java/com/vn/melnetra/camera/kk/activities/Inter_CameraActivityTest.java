@@ -97,16 +97,24 @@ public class Inter_CameraActivityTest {
     }
 
     @Test
-    public void flashSwitchLibraryAndClose() {
+    public void flashSwitchLibraryAndClose() throws Exception {
+        // the camera's display orientation 0 is upright only in landscape
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
         Camera camera = activity.camera;
         assertEquals("off", camera.getParameters().getFlashMode());
         activity.binding.flashButton.performClick();
         assertEquals("on", camera.getParameters().getFlashMode());
         assertEquals("on", activity.binding.tvFlash.getText().toString());
 
+        // a front camera without flash: the label shows the flash off
+        Camera front = Camera.open(1);
+        shadowOf(front.getParameters()).setSupportedFlashModes();
+        front.release();
         activity.binding.switchCameraButton.performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(camera).isReleased());
+        assertEquals("off", activity.binding.tvFlash.getText().toString());
 
         activity.binding.libraryButton.performClick();
         assertEquals(Inter_ImageListActivity.class.getName(),

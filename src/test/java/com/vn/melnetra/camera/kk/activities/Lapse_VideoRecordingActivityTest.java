@@ -106,6 +106,13 @@ public class Lapse_VideoRecordingActivityTest {
         start();
         setDuration("5");
         assertEquals(View.VISIBLE, recorder.binding.layoutVideoDuration.getVisibility());
+        // a tap on the ticked seconds box keeps seconds
+        recorder.binding.cbSec.setPressed(true);
+        recorder.binding.cbSec.performClick();
+        recorder.binding.cbSec.setPressed(false);
+        recorder.binding.txtDurationOk.performClick();
+        assertEquals(View.VISIBLE, recorder.binding.layoutVideoDuration.getVisibility());
+        assertTrue(recorder.isDurationSec);
         recorder.binding.ivClose.performClick();
 
         // the unit of the length stays when the timer sheet opens

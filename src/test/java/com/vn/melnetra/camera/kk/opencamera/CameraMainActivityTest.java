@@ -46,7 +46,10 @@ public class CameraMainActivityTest {
     }
 
     @Test
-    public void switchZoomAndExposureReachTheCamera() {
+    public void switchZoomAndExposureReachTheCamera() throws Exception {
+        // the camera's display orientation 0 is upright only in landscape
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
         // the device camera has exposure compensation -6..6 and no zoom
         assertEquals(View.GONE, activity.binding.zoomSeekbar.getVisibility());
         assertEquals(View.VISIBLE, activity.binding.exposureContainer.getVisibility());

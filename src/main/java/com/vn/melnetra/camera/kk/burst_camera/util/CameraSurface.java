@@ -32,6 +32,7 @@ public class CameraSurface extends ViewGroup implements SurfaceHolder.Callback {
     public Camera.Parameters mParameters;
     /** The torch (back camera) or the lit screen (front camera) is on. */
     public boolean isBrightness;
+    /** The preview's portrait size: the sensor's landscape height across, its width down. */
     public int previewWidth;
     public int previewHeight;
     public int valueExposure;
@@ -73,8 +74,8 @@ public class CameraSurface extends ViewGroup implements SurfaceHolder.Callback {
             Camera.Size largest = CameraUtilities.sortResolutionList(sizes).get(0);
             mParameters.setPreviewSize(largest.width, largest.height);
         }
-        previewWidth = mParameters.getPreviewSize().width;
-        previewHeight = mParameters.getPreviewSize().height;
+        previewWidth = mParameters.getPreviewSize().height;
+        previewHeight = mParameters.getPreviewSize().width;
 
         // the light and exposure the user left this camera with
         isBrightness = getContext().getSharedPreferences("params_" + mCameraId, Context.MODE_PRIVATE)
@@ -159,10 +160,9 @@ public class CameraSurface extends ViewGroup implements SurfaceHolder.Callback {
         int childWidth = params.width > 0 ? params.width : width;
         int childHeight = params.height > 0 ? params.height : height;
         if (params.width <= 0 && params.height <= 0 && previewWidth > 0 && previewHeight > 0) {
-            // portrait: the preview's height runs across the screen
-            float scale = Math.min(width / (float) previewHeight, height / (float) previewWidth);
-            childWidth = (int) (previewHeight * scale);
-            childHeight = (int) (previewWidth * scale);
+            float scale = Math.min(width / (float) previewWidth, height / (float) previewHeight);
+            childWidth = (int) (previewWidth * scale);
+            childHeight = (int) (previewHeight * scale);
         }
         mSurfaceView.measure(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY));
