@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
@@ -115,6 +116,14 @@ public class BracketingTest {
     private static int grey(int luma) {
         int value = (int) Math.round(1.164 * (luma - 16));
         return 0xFF000000 | value << 16 | value << 8 | value;
+    }
+
+    /** A saved photo's centre is its frame's grey, give or take its JPEG rounding. */
+    private static void assertGrey(int luma, Bitmap photo) {
+        int pixel = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
+        for (int shift = 0; shift <= 16; shift += 8) {
+            assertEquals(grey(luma) & 0xFF, pixel >> shift & 0xFF, 3);
+        }
     }
 
     private File saveDir() {
@@ -250,8 +259,12 @@ public class BracketingTest {
         waitFor(() -> saved().length == 3 && mediaRows() == 3);
 
         // back on the camera, the button shows and opens the recents grid
+        ImageView button = camera.findViewById(R.id.recentsButton);
+        Drawable placeholder = button.getDrawable();
         controller.pause().resume();
-        assertEquals(View.VISIBLE, camera.findViewById(R.id.recentsButton).getVisibility());
+        assertEquals(View.VISIBLE, button.getVisibility());
+        waitFor(() -> button.getDrawable() != placeholder);
+        assertGrey(180, ((BitmapDrawable) button.getDrawable()).getBitmap());
         camera.findViewById(R.id.recentsButton).performClick();
         Intent open = shadowOf(camera).getNextStartedActivity();
         assertEquals(Bracketing_RecentsActivity.class.getName(), open.getComponent().getClassName());
@@ -259,6 +272,11 @@ public class BracketingTest {
         Bracketing_RecentsActivity recents = Robolectric.buildActivity(Bracketing_RecentsActivity.class, open).setup().get();
         RecyclerView grid = grid(recents);
         assertEquals(3, grid.getAdapter().getItemCount());
+        // each cell shows its own photo, newest first, scaled to a thumbnail
+        Bitmap newest = ((BitmapDrawable) ((ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable()).getBitmap();
+        assertGrey(180, newest);
+        assertEquals(96, Math.max(newest.getWidth(), newest.getHeight()));
+        assertGrey(60, ((BitmapDrawable) ((ImageView) grid.getChildAt(2).findViewById(R.id.image)).getDrawable()).getBitmap());
         grid.getChildAt(0).performClick();
         Intent detail = shadowOf(recents).getNextStartedActivityForResult().intent;
         assertEquals(Bracketing_PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
