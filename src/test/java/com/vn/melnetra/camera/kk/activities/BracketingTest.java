@@ -160,6 +160,11 @@ public class BracketingTest {
         return grid;
     }
 
+    /** The picture a grid cell shows. */
+    private static Bitmap cell(RecyclerView grid, int position) {
+        return ((BitmapDrawable) ((ImageView) grid.getChildAt(position).findViewById(R.id.image)).getDrawable()).getBitmap();
+    }
+
     @Test
     public void theCameraKeepsTheLastFramesOfItsBuffer() {
         startCamera();
@@ -190,10 +195,10 @@ public class BracketingTest {
         RecyclerView grid = grid(choose);
         assertEquals(3, grid.getAdapter().getItemCount());
         // newest first, turned upright for the phone held in portrait
-        Bitmap newest = ((BitmapDrawable) ((ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable()).getBitmap();
+        Bitmap newest = cell(grid, 0);
         assertEquals(grey(180), newest.getPixel(0, 0));
         assertTrue(newest.getHeight() > newest.getWidth());
-        Bitmap oldest = ((BitmapDrawable) ((ImageView) grid.getChildAt(2).findViewById(R.id.image)).getDrawable()).getBitmap();
+        Bitmap oldest = cell(grid, 2);
         assertEquals(grey(60), oldest.getPixel(0, 0));
 
         shadowOf(choose).clickMenuItem(R.id.menu_save_all);
@@ -273,10 +278,10 @@ public class BracketingTest {
         RecyclerView grid = grid(recents);
         assertEquals(3, grid.getAdapter().getItemCount());
         // each cell shows its own photo, newest first, scaled to a thumbnail
-        Bitmap newest = ((BitmapDrawable) ((ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable()).getBitmap();
+        Bitmap newest = cell(grid, 0);
         assertGrey(180, newest);
         assertEquals(96, Math.max(newest.getWidth(), newest.getHeight()));
-        assertGrey(60, ((BitmapDrawable) ((ImageView) grid.getChildAt(2).findViewById(R.id.image)).getDrawable()).getBitmap());
+        assertGrey(60, cell(grid, 2));
         grid.getChildAt(0).performClick();
         Intent detail = shadowOf(recents).getNextStartedActivityForResult().intent;
         assertEquals(Bracketing_PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
