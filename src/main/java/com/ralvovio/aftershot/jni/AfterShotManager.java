@@ -76,9 +76,9 @@ public class AfterShotManager {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
 		try {
-			// Example names: index 3 gives "..._LC03.jpg", index 7 gives "..._LC7.jpg", index 12
+			// Example names: index 3 gives "..._LC03.jpg", index 7 gives "..._LC07.jpg", index 12
 			// gives "..._LC12.jpg".
-			filename = getSaveDir(context) + dateFormat.format(new Date(_lastBufferTimeStamp)) + "_LC" + (frameIndex < 5 ? "0" : "")+ frameIndex + ".jpg";
+			filename = getSaveDir(context) + dateFormat.format(new Date(_lastBufferTimeStamp)) + "_LC" + (frameIndex < 10 ? "0" : "")+ frameIndex + ".jpg";
 
 			try {
 				out = new FileOutputStream(filename);
@@ -109,7 +109,8 @@ public class AfterShotManager {
 					e.printStackTrace();
 				}
 			}
-			return filename;
+			// The frame was not written, so there is no file name to report.
+			return null;
 		} catch (Throwable non_fatal) {
 			lastThrowable = non_fatal;
 			closedFileOutputStream = out;

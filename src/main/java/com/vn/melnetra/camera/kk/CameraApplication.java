@@ -317,7 +317,7 @@ public class CameraApplication extends MultiDexApplication implements PurchasesU
 	}
 	
 	public static boolean isReleaseVersion() {
-		return _isReleaseVersion == false;
+		return _isReleaseVersion;
 	}
 	
 	public void setTrackingEnabled(boolean isTrackingEnabled) {
@@ -383,7 +383,7 @@ public class CameraApplication extends MultiDexApplication implements PurchasesU
 				hexString += ":";
 			}
 			
-			String hex = Integer.toHexString(bytes[i]);
+			String hex = Integer.toHexString(bytes[i] & 0xff);
 			
 			if (hex.length() == 1) {
 				hexString += "0";

@@ -1,10 +1,13 @@
 package com.vn.melnetra.camera.kk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.appizona.yehiahd.fastsave.FastSave;
@@ -63,5 +66,17 @@ public class CameraApplicationTest {
         assertFalse(CameraApplication.isInstalledVia(app));
         installedBy(null);
         assertFalse(CameraApplication.isInstalledVia(app));
+    }
+
+    @Test
+    public void aBuildSignedWithAnotherKeyIsNoRelease() throws Exception {
+        // bytes of 0x80 and up keep two hex digits
+        assertEquals("d4:1d:8c:d9:8f:00:b2:04:e9:80:09:98:ec:f8:42:7e", CameraApplication.doFingerprint(new byte[0], "MD5"));
+
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
+        shadowOf(app.getPackageManager()).installPackage(info);
+        app.onCreate();
+        assertFalse(CameraApplication.isReleaseVersion());
     }
 }

@@ -162,6 +162,8 @@ public class Bracketing_CameraActivity extends TrackedActivity {
     private TextView _textCameraInfo;
 
     private Camera _cam = null;
+    // Counts starts and closes, so an open that a later close or start overtook is released.
+    private int _cameraRequest = 0;
     private final HashMap<String, String> _ratingDlgTrackingParams = new HashMap<String, String>();
 
     private Camera.Size _optimalPreviewSize = null;
@@ -442,7 +444,7 @@ public class Bracketing_CameraActivity extends TrackedActivity {
 
                     // The factor is capped at 1, so the container is only ever shrunk to fit the
                     // parent height and never enlarged.
-                    final float factor = Math.min(1.0f, screenHeight / this._bottomLeftContainer.getWidth());
+                    final float factor = Math.min(1.0f, screenHeight / (float) this._bottomLeftContainer.getWidth());
 
                     // Now animate the camera controls into the correct position
                     _bottomLeftContainer.animate().x(((float) this._bottomLeftContainer.getHeight() * factor - (float) this._bottomLeftContainer.getWidth()) / 2.0f).setDuration(immediate ? 250 : 0);
@@ -514,11 +516,21 @@ public class Bracketing_CameraActivity extends TrackedActivity {
 
         // Camera.open can block, so it runs off the UI thread. _cam is assigned from that thread,
         // and initializeCamera is then posted or queued for the UI side.
+        final int request = ++_cameraRequest;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Open the camera safely
-                _cam = openCamera(id);
+                Camera cam = openCamera(id);
+                synchronized (Bracketing_CameraActivity.this) {
+                    if (request != _cameraRequest) {
+                        if (cam != null) {
+                            cam.release();
+                        }
+                        return;
+                    }
+                    _cam = cam;
+                }
 
                 doWhenSurfaceInitialized(new Runnable() {
                     public void run() {
@@ -671,6 +683,7 @@ public class Bracketing_CameraActivity extends TrackedActivity {
     }
 
     public synchronized void closeCamera() {
+        _cameraRequest++;
         if (this._cam != null) {
             // The preview callback is removed before stopping and releasing, so no frame is
             // delivered for a released camera.
@@ -694,7 +707,7 @@ public class Bracketing_CameraActivity extends TrackedActivity {
 
             // Pick the highest supported picture size for the preview's aspect ratio
             List<Camera.Size> retrievedSizes = params.getSupportedPictureSizes();
-            Camera.Size optimalPictureSize = CameraUtilities.getHighestResolution(cam, retrievedSizes, this._optimalPreviewSize.width / this._optimalPreviewSize.height);
+            Camera.Size optimalPictureSize = CameraUtilities.getHighestResolution(cam, retrievedSizes, (float) this._optimalPreviewSize.width / this._optimalPreviewSize.height);
             params.setPictureSize(optimalPictureSize.width, optimalPictureSize.height);
 
             // The buffer allows 4 bytes per preview pixel, matching the MB estimate shown to the

@@ -264,6 +264,8 @@ public class Bracketing_ChooseActivity extends TrackedActivity implements Action
 							hasSaved = true;
 
 							Debug.i(TAG, "Frame" + selection + " in MediaStore inserted!");
+						} else {
+							Message.obtain(_toastHandler, 0, getString(R.string.choose_toast_saving_failed)).sendToTarget();
 						}
 					}
 					// Progress counts every selection, saved or skipped, so it ends at

@@ -286,7 +286,11 @@ public class Bracketing_PhotoDetailActivity extends TrackedActivity {
 
     public void DeleteImage(String img_path) {
         long id = getFilePathToMediaID(img_path, this);
-        // An id of 0 from the lookup still produces a URI, ending in /0.
+        // An id of 0 means the photo is not in the media store.
+        if (id == 0) {
+            Toast.makeText(this, "File Not Deleted", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri l_uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
         delete(resolveLauncherFriendsConsent, l_uri);
     }
@@ -301,8 +305,12 @@ public class Bracketing_PhotoDetailActivity extends TrackedActivity {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     // RESULT_OK means the user consented and the system performed the deletion.
-                    // The activity then closes.
+                    // The photo leaves the result, and the activity then closes.
                     if (result.getResultCode() == RESULT_OK) {
+                        int position = _gallery.getSelectedItemPosition();
+                        _paths.remove(position);
+                        _mediaIds.remove(position);
+                        setIntentResult();
                         Toast.makeText(Bracketing_PhotoDetailActivity.this, "File Delete Successfully", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {

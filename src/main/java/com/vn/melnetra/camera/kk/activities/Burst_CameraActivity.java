@@ -536,6 +536,7 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 		Cursor cursor = mContentResolver.query(aUri, null, null, null, null);
 		cursor.moveToNext() ;
 		String path = cursor.getString(cursor.getColumnIndex("_data")) ;
+		cursor.close();
 		return path ;
 	}
 
@@ -1382,10 +1383,10 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 			if(mCameraSurface!=null&&mCameraSurface.mCameraDevice!=null){
 				if(mCameraSurface.mCameraId != Camera.CameraInfo.CAMERA_FACING_FRONT){
 					zoom = mCameraSurface.mParameters.getZoom();
-					// Each double tap adds half of the maximum zoom, then wraps to 0. With max 30:
-					// 0 → 15 → 30 → 0.
+					// Each double tap adds half of the maximum zoom, up to the maximum, then wraps
+					// to 0. With max 30: 0 → 15 → 30 → 0; with max 5: 0 → 2 → 4 → 5 → 0.
 					if(zoom<getMaxZoom()){
-						zoom = zoom+getMaxZoom()/2;
+						zoom = Math.min(zoom+getMaxZoom()/2, getMaxZoom());
 					}else{
 						zoom = 0;
 					}

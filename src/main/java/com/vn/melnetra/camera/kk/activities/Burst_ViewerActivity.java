@@ -180,6 +180,7 @@ public class Burst_ViewerActivity extends Activity {
                     // publishProgress only follows an add, so onProgressUpdate can read
                     // arrBitmap.get(0) once index 0 arrives.
                     publishProgress(i);
+                    continue;
                 } catch (Throwable t) {
                     out = out2;
                     try {
@@ -202,10 +203,9 @@ public class Burst_ViewerActivity extends Activity {
 
         @Override
         protected void onCancelled() {
-            for (int i = 0; i < arrBitmap.size(); i++) {
+            for (int i = 0; i < size; i++) {
                 File file = new File(imgHeaderName + i + ".jpg");
-                // deleteOnExit only marks the file. It is removed when the VM exits, not now.
-                file.deleteOnExit();
+                file.delete();
             }
             Utils.memoryPanic();
             close();
@@ -238,7 +238,8 @@ public class Burst_ViewerActivity extends Activity {
 
     /**
      * Copies one frame into ImageManager.CAMERA_IMAGE_BUCKET_NAME and inserts a MediaStore row for
-     * it. Returns without doing anything when the file is null or missing.
+     * it. Returns without doing anything when the file is null or missing, and without a row when
+     * the copy fails.
      */
     private void copyFile(File file, int i) {
         long dateTaken = System.currentTimeMillis();
@@ -270,6 +271,7 @@ public class Burst_ViewerActivity extends Activity {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         try {
@@ -378,9 +380,8 @@ public class Burst_ViewerActivity extends Activity {
     public void finishSave() {
 
         Intent intent = new Intent();
-        // mContentUri is set only by an insert in copyFile, so this needs at least one frame to
-        // have been copied.
-        intent.putExtra("mContentUri", mContentUri.toString());
+        // mContentUri is set only by an insert in copyFile; with no frame copied the extra is null.
+        intent.putExtra("mContentUri", mContentUri == null ? null : mContentUri.toString());
         setResult(RESULT_OK, intent);
         close();
         finish();
@@ -477,14 +478,14 @@ public class Burst_ViewerActivity extends Activity {
         if (Burst_CameraActivity.burst_camera_activity != null) {
             Burst_CameraActivity.burst_camera_activity.finish();
         }
-        // While frames are still loading, the load task is cancelled, and its onCancelled marks
+        // While frames are still loading, the load task is cancelled, and its onCancelled deletes
         // the files and closes the screen.
         if (pb_loading.getVisibility() == View.VISIBLE) {
             tasktoRGB.cancel(true);
         } else {
             for (int i = 0; i < arrBitmap.size(); i++) {
                 File file = new File(imgHeaderName + i + ".jpg");
-                file.deleteOnExit();
+                file.delete();
             }
             close();
         }

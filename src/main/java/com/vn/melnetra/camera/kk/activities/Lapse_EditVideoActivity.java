@@ -110,7 +110,7 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
     MediaPlayer videoMediaPlayer, mMediaPlayer_for_check;
     ActivityEditVideoLapseBinding binding;
     private final StateObserver videoStateObserver = new StateObserver();
-    private Lapse_SoundModel previousModel, playing_model;
+    private Lapse_SoundModel previousModel, playing_model, chosenModel;
     private String audioPath;
     Lapse_CrystalRangeSeekbar range_seekbar;
     long totalDuration;
@@ -585,6 +585,7 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
     @Override
     public void onSoundSelect(Lapse_SoundModel smSoundModel, boolean isSelect) {
         playing_model = smSoundModel;
+        chosenModel = smSoundModel;
         if (mBottomSheetDialog != null) {
             mBottomSheetDialog.dismiss();
         }
@@ -790,10 +791,12 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
             progressDialog.dismiss();
             FFmpeg.cancel();
             // Cancelling stops FFmpeg and deletes the partial file. output is set by
-            // startConversion, which runs after this dialog is shown.
-            File file = new File(output);
-            if (file.exists()) {
-                file.delete();
+            // startConversion, which runs after this dialog is shown, so it can still be null.
+            if (output != null) {
+                File file = new File(output);
+                if (file.exists()) {
+                    file.delete();
+                }
             }
         });
 
@@ -824,6 +827,7 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
         try {
             MediaPlayer player = MediaPlayer.create(this, Uri.parse(str));
             int duration = player.getDuration();
+            player.release();
             // Progress is FFmpeg's processed time in ms over the source duration in ms. Example:
             // 4500 of 9000 shows 50%. Values above 100 are ignored and the last percentage stays.
             // The callback runs off the UI thread, hence runOnUiThread for the label.
@@ -848,7 +852,8 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
         // track stops with the video. Example: min 0 ms, max 30000 ms, speed 3 gives (30 - 0) / 3
         // = 10 s. The bounds are whole seconds first, so 29999 ms counts as 29 s.
         float lapseSetSpeed = (maxInSeconds - minInSeconds) / speed;
-        if (isVideoHaveAudioTrack(str)) {
+        // A chosen sound replaces the audio, so a source without an audio track takes it too.
+        if (isVideoHaveAudioTrack(str) || playing_model != null) {
             if (minInSeconds == 0 && maxInSeconds == videoView.getDuration() / 1000) {
                 if (speed > 3f || playing_model != null || binding.cbMute.isChecked()) {
                     if (playing_model != null) {
@@ -998,6 +1003,7 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
                             // thread.
                             MediaPlayer mpp = MediaPlayer.create(Lapse_EditVideoActivity.this, Uri.parse(output));
                             long finalDur = mpp.getDuration() / 1000;
+                            mpp.release();
                             Log.e("finalDur", String.valueOf(finalDur));
                             command = new String[]{"-i", output, "-stream_loop", "-1", "-i", audioPath, "-map", "0:v", "-map", "1:a", "-c:v", "copy", "-t", String.valueOf(finalDur), "-preset", "ultrafast", "-y", output_path};
                         }
@@ -1136,6 +1142,9 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
                 binding.layoutEmpty.setVisibility(View.GONE);
             }
 
+            // A previewed sound is not chosen: cancel puts back the sound chosen before the list,
+            // or the one a row's Use chose.
+            chosenModel = playing_model;
             // OK requires a selected row. The chosen sound gets a fresh audioMediaPlayer and the
             // video jumps to the trim start.
             binding.txtMusicOk.setOnClickListener(view -> {
@@ -1166,7 +1175,7 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
             });
 
             binding.txtMusicCancel.setOnClickListener(view -> {
-                if (playing_model != null) {
+                if (chosenModel != null) {
                     binding.layoutAudio.setVisibility(View.VISIBLE);
                 }
                 binding.layoutAudioList.startAnimation(slideDownAnimation);
@@ -1176,6 +1185,7 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
                     mMediaPlayer_for_check.pause();
                     smDeviceSoundListAdapter.updateDeviceListButton(playing_model.getSound_name(), false);
                 }
+                playing_model = chosenModel;
             });
 
             binding.imgSelectAudio.setOnClickListener(view -> {
@@ -1234,7 +1244,10 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
 
                 showProgressDialog();
                 new Handler().postDelayed(() -> {
-                    new VideoConverter(path).execute();
+                    // A dialog cancelled within the second starts no conversion.
+                    if (dialog.isShowing()) {
+                        new VideoConverter(path).execute();
+                    }
                 }, 1000);
             }
         } else if (resultCode == RESULT_OK && reqCode == 55f) {

@@ -81,41 +81,40 @@ public class Lapse_VideoPreviewActivity extends AppCompatActivity {
     private void initVideoView() {
         videoView.setOnPreparedListener(mp -> {
             // isPaused becomes true in onPause and is never cleared. Only a preparation before the
-            // first pause rewinds to 0 and wires the seek bar and tap listeners. A later
-            // re-preparation keeps the position that onResume restored.
+            // first pause rewinds to 0; a later re-preparation keeps the position that onResume
+            // restored. Every preparation starts the observer and wires the seek bar and taps.
             if (!isPaused) {
-
                 videoView.seekTo(0);
-                videoStateObserver.startVideoProgressObserving();
-                // The seek bar range is the duration in milliseconds, so getCurrentPosition can be
-                // used as progress directly.
-                seekBar.setMax(videoView.getDuration());
-                textViewRight.setText(SupportedFormats.getTimeForTrackFormat(videoView.getDuration()));
-                seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                    @Override
-                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-
-                    }
-
-                    @Override
-                    public void onStartTrackingTouch(SeekBar seekBar) {
-
-                    }
-
-                    @Override
-                    public void onStopTrackingTouch(SeekBar seekBar) {
-                        // Seeking happens only when the thumb is released, so progress set by the
-                        // observer never triggers a seek.
-                        videoView.seekTo(seekBar.getProgress());
-                    }
-                });
-                layoutVideo.setOnClickListener(view -> {
-                    performVideoViewClick();
-                });
-                imgPlay.setOnClickListener(view -> {
-                    performVideoViewClick();
-                });
             }
+            videoStateObserver.startVideoProgressObserving();
+            // The seek bar range is the duration in milliseconds, so getCurrentPosition can be
+            // used as progress directly.
+            seekBar.setMax(videoView.getDuration());
+            textViewRight.setText(SupportedFormats.getTimeForTrackFormat(videoView.getDuration()));
+            seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                    // Seeking happens only when the thumb is released, so progress set by the
+                    // observer never triggers a seek.
+                    videoView.seekTo(seekBar.getProgress());
+                }
+            });
+            layoutVideo.setOnClickListener(view -> {
+                performVideoViewClick();
+            });
+            imgPlay.setOnClickListener(view -> {
+                performVideoViewClick();
+            });
             // Runs on every preparation, whether or not this activity has been paused before.
             videoView.start();
         });

@@ -307,20 +307,22 @@ public class Lapse_VideoRecordingActivity extends AppCompatActivity {
         });
         binding.txtDurationOk.setOnClickListener(v -> {
             if (binding.txtDuration != null && binding.txtDuration.length() > 0) {
-                totalDur = Integer.parseInt(binding.txtDuration.getText().toString());
+                // Kept only once accepted, so a refused value is not recorded.
+                int enteredDur = Integer.parseInt(binding.txtDuration.getText().toString());
                 if (isDurationSec) {
                     // In seconds mode the minimum is 10. In minutes mode any value of 1 or more is
                     // accepted.
-                    if (totalDur < 10) {
+                    if (enteredDur < 10) {
                         Toast.makeText(getApplicationContext(), "Minimum video duration is 10 seconds", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else {
-                    if (totalDur < 1) {
+                    if (enteredDur < 1) {
                         Toast.makeText(getApplicationContext(), "Duration can't be 0", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
+                totalDur = enteredDur;
                 binding.layoutVideoDuration.startAnimation(slideDownAnimation);
                 binding.layoutVideoDuration.setVisibility(View.GONE);
                 binding.layoutOpacity.setVisibility(View.GONE);
@@ -518,7 +520,7 @@ public class Lapse_VideoRecordingActivity extends AppCompatActivity {
         Log.e("resolutionImg",width+" "+height);
         Preview preview = builder.build();
         cameraSelector = new CameraSelector.Builder().requireLensFacing(cameraSelection).build();
-        previewView.setOnTouchListener((view, motionEvent) -> {
+        View.OnTouchListener tapToFocus = (view, motionEvent) -> {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 return true;
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
@@ -532,7 +534,7 @@ public class Lapse_VideoRecordingActivity extends AppCompatActivity {
             } else {
                 return false;
             }
-        });
+        };
         ImageAnalysis imageAnalysis =
                 new ImageAnalysis.Builder()
                         .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
@@ -575,9 +577,11 @@ public class Lapse_VideoRecordingActivity extends AppCompatActivity {
         };
 
         ScaleGestureDetector detector = new ScaleGestureDetector(this, listener);
+        // One listener serves both: the pinch zooms and a tap focuses.
         previewView.setOnTouchListener((v, event) -> {
             v.performClick();
             detector.onTouchEvent(event);
+            tapToFocus.onTouch(v, event);
             return true;
         });
         // The flash toggle is enabled only when the newly bound lens has a flash unit.
@@ -608,7 +612,8 @@ public class Lapse_VideoRecordingActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        throw new RuntimeException(t);
+                        // A newer focus action or an unbinding cancels this one.
+                        Log.e("autoFocus", "centre focus not done", t);
                     }
                 },
                 CameraXExecutors.directExecutor());
@@ -692,6 +697,12 @@ public class Lapse_VideoRecordingActivity extends AppCompatActivity {
                     imgSwitch.setEnabled(true);
                     binding.imgTimer.setEnabled(true);
                     binding.imgDuration.setEnabled(true);
+                    // As after a saved recording: the timer stops and record comes back.
+                    imgRecord.setVisibility(View.VISIBLE);
+                    imgStop.setVisibility(View.GONE);
+                    start.cancel();
+                    count = 0;
+                    txtCount.setText(SupportedFormats.getTimeForTrackFormat(count));
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 });
             }
@@ -747,7 +758,6 @@ public class Lapse_VideoRecordingActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         BackScreen();
     }
 

@@ -39,6 +39,9 @@ class QueryLastSaved extends AsyncQueryHandler {
             cursor.close();
         } catch (Exception ignored) {
             // thumbnail update is best-effort; failures are ignored
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }

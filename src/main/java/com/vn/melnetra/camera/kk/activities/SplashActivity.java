@@ -154,7 +154,9 @@ public class SplashActivity extends AppCompatActivity {
                     public void onConsentFormLoadSuccess(ConsentForm consentForm) {
                         mConsentForm = consentForm;
                         // The form is shown only while consent is REQUIRED. keepSplashOn is
-                        // cleared first so the form is not hidden behind the splash.
+                        // cleared first so the form is not hidden behind the splash. Otherwise a
+                        // form that was never shown lets the flow go on; the reload after a
+                        // dismissed form only keeps the form.
                         if (mConsentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                             keepSplashOn = false;
                             consentForm.show(
@@ -167,6 +169,8 @@ public class SplashActivity extends AppCompatActivity {
                                             ContinueAdsProcess();
                                         }
                                     });
+                        } else if (keepSplashOn) {
+                            ContinueAdsProcess();
                         }
                     }
                 },
@@ -226,7 +230,7 @@ public class SplashActivity extends AppCompatActivity {
         if (CameraApplication.IsGooglePlayUser()) {
 
             // Fallback: if Ad_Show is still true 15 s later, no ad was shown, so go home anyway.
-            // onAdLoaded and HomeScreen both clear the flag.
+            // onAdLoaded, a load failure and HomeScreen clear the flag.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -281,8 +285,12 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         ad_mob_interstitial = null;
-                        // A load failure falls back to the no-ads path, reaching home 3 s later.
-                        ContinueWithoutAdsProcess();
+                        // A load failure falls back to the no-ads path, reaching home 3 s later,
+                        // unless the 15 s fallback already went home.
+                        if (Ad_Show) {
+                            Ad_Show = false;
+                            ContinueWithoutAdsProcess();
+                        }
                     }
                 });
     }
@@ -308,6 +316,8 @@ public class SplashActivity extends AppCompatActivity {
                     // Called when fullscreen content failed to show.
                     Log.e("TAG", "The ad failed to show.");
                     EUGeneralHelper.is_ad_closed = true;
+                    // The home screen is already started under the ad.
+                    finish();
                 }
 
                 @Override

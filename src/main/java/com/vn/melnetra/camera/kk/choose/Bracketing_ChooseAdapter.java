@@ -139,11 +139,13 @@ public class Bracketing_ChooseAdapter extends RecyclerView.Adapter<Bracketing_Ch
             setSelectionEnabled(true);
             final String[] storagePaths = getPaths();
             for(int i = 0; i < storagePaths.length; i++){
-                if(storagePaths[i] != null && i != position){
+                if(storagePaths[i] != null && i != position && !_selections.contains(i)){
                     toggleSelected(i);
                 }
             }
-            toggleSelected(position);
+            if (!_selections.contains(position)) {
+                toggleSelected(position);
+            }
             return true;
         });
     }

@@ -214,6 +214,7 @@ public class Inter_ImageListActivity extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 id = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID)));
             }
+            cursor.close();
         }
 
         return id;

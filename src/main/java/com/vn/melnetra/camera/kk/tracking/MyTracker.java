@@ -14,7 +14,7 @@ import java.util.Map;
 public class MyTracker {
 
     /**
-     * Session start is only logged when tracking is enabled and isReleaseVersion() returns false;
+     * Session start is only logged when tracking is enabled and isReleaseVersion() returns true;
      * either check returning early skips everything below.
      */
     private static final String TAG = "MyTracker";
@@ -29,7 +29,7 @@ public class MyTracker {
         if(!CameraApplication.isTrackingEnabled()){
             Debug.i(TAG, "don't track session start if tracking is disabled!");
             return;
-        }else if(CameraApplication.isReleaseVersion()){
+        }else if(!CameraApplication.isReleaseVersion()){
             Debug.i(TAG, "don't track session start in debug version!");
             return;
         }
@@ -49,11 +49,11 @@ public class MyTracker {
      */
     static public void trackOnEndSession(Context context){
         // Same rule as session start: logging happens only with tracking enabled and
-        // isReleaseVersion() false.
+        // isReleaseVersion() true.
         if(!CameraApplication.isTrackingEnabled()){
             Debug.i(TAG, "don't track session end if tracking is disabled!");
             return;
-        }else if(CameraApplication.isReleaseVersion()){
+        }else if(!CameraApplication.isReleaseVersion()){
             Debug.i(TAG, "don't track session end in debug version!");
             return;
         }
@@ -83,7 +83,7 @@ public class MyTracker {
         if(!CameraApplication.isTrackingEnabled()){
             Debug.i(TAG, "don't track events if tracking is disabled!");
             return;
-        }else if(CameraApplication.isReleaseVersion()){
+        }else if(!CameraApplication.isReleaseVersion()){
             Debug.i(TAG, "don't track events in debug version!");
             return;
         }

@@ -23,6 +23,7 @@ public class DBQueryUtilities {
             // With no value arrays the input comes back unchanged, with no parentheses added.
             return currentSelection;
         }
+        final String givenSelection = currentSelection;
         // check if other statements are already there
         if(currentSelection.length() > 0){
             // add an AND statement
@@ -39,13 +40,13 @@ public class DBQueryUtilities {
                 // A null or empty array adds no LIKE term.
                 continue;
             }
-            // append OR to separate the query parts
-            if(j > 0){
+            // append OR to separate the query parts, once the group holds a term
+            if(!currentSelection.endsWith("( ")){
                 currentSelection = currentSelection + "OR ";
             }
             // append all values using LIKE
             for(int i = 0; i < columnValues[j].length; i++){
-                // Values are inserted between quotes as given; deleteMediaOfMediaStore escapes
+                // Values are inserted between quotes as given; updateTitleOfImage escapes
                 // them with convertForSQLUse before calling. Each fragment ends with a space so
                 // later pieces concatenate directly.
                 currentSelection = currentSelection + operationColumnName + " " + "LIKE " + "'%" + columnValues[j][i] + "%' ";
@@ -54,6 +55,10 @@ public class DBQueryUtilities {
                     currentSelection = currentSelection + "OR ";
                 }
             }
+        }
+        // Arrays that are all null or empty add nothing, as no arrays do.
+        if(currentSelection.endsWith("( ")){
+            return givenSelection;
         }
         // close
         currentSelection = currentSelection + ") ";

@@ -99,15 +99,11 @@ public class DatabaseUtilities {
             String[] projection = {
                     MediaStore.Video.Thumbnails.DATA,
                     MediaStore.Video.Thumbnails.VIDEO_ID };
-            String selection = new String();
-            selection = DBQueryUtilities.addANDLikeORStatement(
-                    selection,
-                    MediaStore.Video.Thumbnails.VIDEO_ID,
-                    new String[] {Long.toString(currentVideoID)});
+            String selection = MediaStore.Video.Thumbnails.VIDEO_ID + " = ?";
             // Rows are sorted by DATA descending and the loop keeps overwriting, so the returned
             // path is from the last row, the smallest DATA value.
             String sortOrder = MediaStore.Video.Thumbnails.DATA + " DESC";
-            cursor = contentResolver.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, projection, selection, null, sortOrder);
+            cursor = contentResolver.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, projection, selection, new String[] {Long.toString(currentVideoID)}, sortOrder);
             // A null cursor or no rows leaves the result null.
             if(cursor != null){
                 if(cursor.getCount() > 0){
@@ -243,19 +239,16 @@ public class DatabaseUtilities {
     public static void deleteMediaOfMediaStore(String mediaPath, ContentResolver contentResolver){
         if (mediaPath != null){
             int result = 0;
-            String selection = new String();
-            // Single quotes are doubled, then the path is matched with LIKE '%path%'. Any row
-            // whose DATA contains mediaPath matches, not only an exact match.
-            selection = DBQueryUtilities.addANDLikeORStatement(selection,
-                    MediaStore.MediaColumns.DATA,
-                    new String[]{StringUtilities.convertForSQLUse(mediaPath)});
+            // Only the row whose DATA is exactly mediaPath matches.
+            String selection = MediaStore.MediaColumns.DATA + " = ?";
+            String[] selectionArgs = {mediaPath};
             // The table is chosen by format; any other format deletes nothing and logs 0 rows.
             if (SupportedFormats.isImageFormat(mediaPath)){
-                result = contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, null);
+                result = contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
             }else if(SupportedFormats.isVideoFormat(mediaPath)){
-                result = contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, selection, null);
+                result = contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
             }else if(SupportedFormats.isAudioFormat(mediaPath)){
-                result = contentResolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, selection, null);
+                result = contentResolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
             }
             Debug.i(TAG, "rows deleted: " + result);
         }
@@ -276,6 +269,7 @@ public class DatabaseUtilities {
             if (imagesCursor.getCount() > 0) {
                 if (imagesCursor.moveToFirst()) {
                     returnPath = imagesCursor.getString(imagesCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    imagesCursor.close();
                     return returnPath;
                 }
             }
@@ -288,6 +282,7 @@ public class DatabaseUtilities {
             if (videoCursor.getCount() > 0) {
                 if (videoCursor.moveToFirst()) {
                     returnPath = videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.DATA));
+                    videoCursor.close();
                     return returnPath;
                 }
             }
@@ -300,12 +295,14 @@ public class DatabaseUtilities {
             if (audioCursor.getCount() > 0) {
                 if (audioCursor.moveToFirst()) {
                     returnPath = audioCursor.getString(audioCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+                    audioCursor.close();
                     return returnPath;
                 }
             }
         } catch (Exception e) {
             Debug.e (TAG, e);
         }
+        audioCursor.close();
         // null means the id was found in none of the three tables.
         return null;
     }

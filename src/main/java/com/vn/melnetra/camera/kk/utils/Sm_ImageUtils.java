@@ -123,9 +123,8 @@ public class Sm_ImageUtils {
 		    return bitmap;
 		 
 		} catch (IOException e) {    
-		    // If the EXIF read fails, the already decoded bitmap is discarded and null is
-		    // returned.
-		    return null;
+		    // If the EXIF read fails, the decoded bitmap is returned as it is, unrotated.
+		    return bitmap.copy(Bitmap.Config.ARGB_8888, true);
 		}
 	  }
 	  

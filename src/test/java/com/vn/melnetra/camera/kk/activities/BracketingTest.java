@@ -37,8 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -218,6 +220,32 @@ public class BracketingTest {
         choose.onActionItemClicked((android.view.ActionMode) mode.get(choose), new RoboMenuItem(R.id.menu_save));
         waitFor(() -> saved().length == 1 && mediaRows() == 1);
         assertTrue(saved()[0].endsWith("_LC02.jpg"));
+    }
+
+    @Test
+    public void aFrameThatCannotBeWrittenIsReportedAndNotListed() throws Exception {
+        Bracketing_ChooseActivity choose = capture();
+        // the photos' folder cannot be made: a file holds its name
+        assertTrue(saveDir().getParentFile().mkdirs() || saveDir().getParentFile().isDirectory());
+        assertTrue(saveDir().createNewFile());
+
+        shadowOf(choose).clickMenuItem(R.id.menu_save_all);
+        waitFor(() -> "A frame could not be saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, mediaRows());
+        assertNull(((com.vn.melnetra.camera.kk.choose.Bracketing_ChooseAdapter) grid(choose).getAdapter()).getPaths()[0]);
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h240dp")
+    public void turnedSidewaysTheControlsShrinkToTheScreenHeight() {
+        startCamera();
+        View controls = camera.findViewById(R.id.bottomLeftContainer);
+        int height = ((View) controls.getParent()).getHeight();
+        assertTrue(height + " < " + controls.getWidth(), height > 0 && height < controls.getWidth());
+
+        camera.updateAllViewsWithOrientation(90, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals((float) height / controls.getWidth(), controls.getScaleX(), 0.01f);
     }
 
     @Test

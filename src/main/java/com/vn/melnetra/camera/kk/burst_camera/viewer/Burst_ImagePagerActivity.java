@@ -203,6 +203,8 @@ public class Burst_ImagePagerActivity extends AppCompatActivity {
         return id;
     }
 
+    private Uri deleteUri;
+
     /**
      * Registered as a field initializer so it exists before the activity is started, which the
      * Activity Result API requires. A granted delete finishes the activity.
@@ -211,6 +213,10 @@ public class Burst_ImagePagerActivity extends AppCompatActivity {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == RESULT_OK) {
+                // On API 29 the consent only grants access, so the delete runs again.
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+                    getContentResolver().delete(deleteUri, null, null);
+                }
                 Toast.makeText(Burst_ImagePagerActivity.this, "File Delete Successfully!", Toast.LENGTH_SHORT).show();
                 finish();
             } else {
@@ -227,6 +233,7 @@ public class Burst_ImagePagerActivity extends AppCompatActivity {
     public void delete(ActivityResultLauncher<IntentSenderRequest> resolveLauncherFriendsConsent, Uri uri) {
         ContentResolver resolver = getContentResolver();
         PendingIntent pi = null;
+        deleteUri = uri;
         try {
             resolver.delete(uri, null, null);
             finish();

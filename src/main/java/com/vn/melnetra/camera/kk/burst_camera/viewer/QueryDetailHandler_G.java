@@ -28,8 +28,8 @@ class QueryDetailHandler_G extends AsyncQueryHandler {
     @Override
     protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
         super.onQueryComplete(token, cookie, cursor);
-        // The cursor is assumed non-null. A row that fails to read is skipped.
-        while (cursor.moveToNext()) {
+        // A null cursor loads no rows. A row that fails to read is skipped.
+        while (cursor != null && cursor.moveToNext()) {
             try {
                 ThumbVO vo = new ThumbVO();
                 vo.setId(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID)));
@@ -39,7 +39,9 @@ class QueryDetailHandler_G extends AsyncQueryHandler {
             } catch (Exception e) {
             }
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         // The "no images" text is shown only when zero rows were loaded.
         if (null != Burst_ImagePagerActivity.txt_no_images) {
             if (arrImage.size() > 0) {
