@@ -82,4 +82,33 @@ public class Burst_ViewerActivityTest {
             assertTrue(row.getString(0).endsWith("_3.jpg"));
         }
     }
+
+    @Test
+    public void aFrameThatCannotBeRewrittenIsListedOnceAndAMissingFrameSavesNothing() throws Exception {
+        Phone.setUp();
+        ImageManager.CAMERA_IMAGE_BUCKET_NAME = Phone.appFolder().getAbsolutePath();
+        File burst = new File(Phone.appFolder(), "burst");
+        // the first frame's file cannot be written over: a folder holds its name
+        assertTrue(new File(burst, "image_0.jpg").mkdirs());
+        File second = Phone.writeJpeg(new File(burst, "image_1.jpg"), 64, 48);
+        Intent intent = new Intent().putExtra("size", 2).putExtra("width", 64).putExtra("height", 48)
+                .putExtra("rotation", 0).putExtra("isFrontFacing", false);
+        Burst_ViewerActivity viewer = Robolectric.buildActivity(Burst_ViewerActivity.class, intent).setup().get();
+        await(viewer, R.id.pb_loading, View.GONE);
+
+        Gallery strip = viewer.findViewById(R.id.gr_viewer);
+        assertEquals(2, strip.getAdapter().getCount());
+        assertTrue(((ImageVO) strip.getAdapter().getItem(1)).getPath().endsWith("image_1.jpg"));
+
+        // the checked frame's file is gone by the time it is saved
+        ((ImageVO) strip.getAdapter().getItem(1)).setChecked(true);
+        assertTrue(second.delete());
+        viewer.findViewById(R.id.btn_save).performClick();
+        for (int i = 0; i < 250 && !viewer.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(viewer.isFinishing());
+        assertEquals(0, Phone.appFolder().list((dir, name) -> name.endsWith(".jpg")).length);
+    }
 }

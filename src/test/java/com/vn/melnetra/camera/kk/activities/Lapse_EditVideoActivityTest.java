@@ -49,10 +49,16 @@ public class Lapse_EditVideoActivityTest {
 
     /** Opens the editor on a recording, as the recorder does, and lets its video get prepared. */
     private void edit(double seconds) throws Exception {
-        File recording = Phone.media(new File(app.getFilesDir(), "TimeLapse Multifunction Camera/TimeLapse_1.mp4"), seconds, true);
+        edit(seconds, true);
+    }
+
+    private void edit(double seconds, boolean sound) throws Exception {
+        File recording = Phone.media(new File(app.getFilesDir(), "TimeLapse Multifunction Camera/TimeLapse_1.mp4"), seconds, sound);
         int millis = (int) (seconds * 1000);
         // what the phone's media framework reads from the file
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(recording.getPath()), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        if (sound) {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(recording.getPath()), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        }
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(millis, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getPath()), info);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(recording.getPath())), info);
@@ -129,6 +135,15 @@ public class Lapse_EditVideoActivityTest {
     }
 
     @Test
+    public void aDeviceSoundGivesASilentRecordingItsSound() throws Exception {
+        deviceSound();
+        edit(12, false);
+        soundList().getChildAt(0).findViewById(R.id.layoutItem).performClick();
+        editor.binding.txtMusicOk.performClick();
+        assertTrue(Phone.probe(export()).contains("audio"));
+    }
+
+    @Test
     public void muteAndQualityShapeTheExport() throws Exception {
         edit(12);
         editor.binding.cbMute.setChecked(true);
@@ -167,6 +182,11 @@ public class Lapse_EditVideoActivityTest {
         assertEquals(0, editor.min);
         assertEquals(12000, editor.max);
         assertEquals(0L, editor.range_seekbar.getSelectedMinValue().longValue());
+
+        // a sound only played in the list is not taken when the list is cancelled
+        soundList().getChildAt(0).findViewById(R.id.img_play_pause).performClick();
+        editor.binding.txtMusicCancel.performClick();
+        assertNotEquals(View.VISIBLE, editor.binding.layoutAudio.getVisibility());
 
         // a sound picked from a file opens the sound panel
         soundList();

@@ -58,4 +58,19 @@ public class Lapse_VideoPreviewActivityTest {
             assertEquals(0, rows.getCount());
         }
     }
+
+    @Test
+    public void aVideoReadyOnlyAfterLeavingAndComingBackStillSeeksAndPauses() throws Exception {
+        Phone.setUp();
+        File video = Phone.media(new File(Phone.appFolder(), "TimeLapse_1.mp4"), 3, false);
+        Lapse_VideoPreviewActivity preview = Robolectric.buildActivity(Lapse_VideoPreviewActivity.class,
+                new Intent().putExtra("path", video.getPath()).putExtra("new", "yes")).setup().pause().resume().get();
+
+        VideoView player = preview.findViewById(R.id.videoView);
+        shadowOf(player).setDuration(3000);
+        shadowOf(player).getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertEquals(3000, ((android.widget.SeekBar) preview.findViewById(R.id.seekBar)).getMax());
+        preview.findViewById(R.id.imgPlay).performClick();
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(player).getCurrentVideoState());
+    }
 }

@@ -2,6 +2,8 @@ package com.vn.melnetra.camera.kk.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.camera.core.CameraSelector;
 
 import com.vn.melnetra.camera.kk.Phone;
+import com.vn.melnetra.camera.kk.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,7 +106,7 @@ public class Lapse_VideoRecordingActivityTest {
     }
 
     @Test
-    public void theControlsReachTheCamera() {
+    public void theControlsReachTheCamera() throws Exception {
         start();
         setDuration("5");
         assertEquals(View.VISIBLE, recorder.binding.layoutVideoDuration.getVisibility());
@@ -117,6 +121,7 @@ public class Lapse_VideoRecordingActivityTest {
 
         // the unit of the length stays when the timer sheet opens
         recorder.binding.imgDuration.performClick();
+        assertEquals("30", recorder.binding.txtDuration.getText().toString());
         recorder.binding.cbMin.setPressed(true);
         recorder.binding.cbMin.performClick();
         recorder.binding.txtDuration.setText("2");
@@ -134,6 +139,44 @@ public class Lapse_VideoRecordingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CameraSelector.LENS_FACING_FRONT, recorder.camera.getCameraInfo().getLensFacing());
         assertFalse(recorder.binding.toggleFlash.isEnabled());
+
+        // a tap on the preview focuses there
+        Object centre = lastFocus();
+        View preview = recorder.findViewById(R.id.view_camera);
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 20, 0));
+        assertNotNull(lastFocus());
+        assertNotSame(centre, lastFocus());
+
+        // back closes an open sheet first, then the screen
+        recorder.binding.imgDuration.performClick();
+        recorder.onBackPressed();
+        assertEquals(View.GONE, recorder.binding.layoutVideoDuration.getVisibility());
+        assertFalse(recorder.isFinishing());
+        recorder.onBackPressed();
+        assertTrue(recorder.isFinishing());
+    }
+
+    /** The focus action the phone's camera last took. */
+    private Object lastFocus() throws ReflectiveOperationException {
+        java.lang.reflect.Field focus = recorder.camera.getClass().getDeclaredField("lastFocus");
+        focus.setAccessible(true);
+        return focus.get(recorder.camera);
+    }
+
+    @Test
+    public void aRecordingThatFailsPutsRecordBack() throws Exception {
+        // the recordings' folder cannot be made: a file holds its name
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "TimeLapse Multifunction Camera");
+        assertTrue(folder.getParentFile().isDirectory() || folder.getParentFile().mkdirs());
+        assertTrue(folder.createNewFile());
+        start();
+        setDuration("10");
+        recorder.binding.imgCapture.performClick();
+        pass(11500);
+        Phone.await(() -> recorder.binding.imgCapture.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, recorder.binding.imgStop.getVisibility());
+        assertFalse(recorder.isFinishing());
     }
 
     @Test
