@@ -357,6 +357,9 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
                 playing_model = previousModel;
                 videoView.seekTo((int) min);
                 if (playing_model != null && playing_model.getSound_path() != null) {
+                    if (audioMediaPlayer != null) {
+                        audioMediaPlayer.release();
+                    }
                     audioMediaPlayer = MediaPlayer.create(Lapse_EditVideoActivity.this, playing_model.getSound_path());
                 }
             }
@@ -619,6 +622,9 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
             return;
         }
         pauseSoundForCheck();
+        if (mMediaPlayer_for_check != null) {
+            mMediaPlayer_for_check.release();
+        }
         mMediaPlayer_for_check = new MediaPlayer();
 
         try {
@@ -1101,6 +1107,10 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoPath);
         String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+        try {
+            retriever.release();
+        } catch (IOException ignored) {
+        }
 
         return hasAudio != null;
     }
@@ -1160,6 +1170,9 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
                     if (Lapse_AudioListAdapter.selected != -1) {
                         playing_model = device_sounds_list.get(Lapse_AudioListAdapter.selected);
                         videoView.seekTo((int) min);
+                        if (audioMediaPlayer != null) {
+                            audioMediaPlayer.release();
+                        }
                         audioMediaPlayer = MediaPlayer.create(Lapse_EditVideoActivity.this, device_sounds_list.get(Lapse_AudioListAdapter.selected).getSound_path());
                         binding.txtAudio.setText(device_sounds_list.get(Lapse_AudioListAdapter.selected).getSound_name());
                         binding.txtAdd.setVisibility(View.GONE);
