@@ -65,10 +65,7 @@ public class Burst_ViewerActivityTest {
             assertTrue(((ImageVO) strip.getAdapter().getItem(position)).isChecked());
         }
         viewer.findViewById(R.id.btn_save).performClick();
-        for (int i = 0; i < 250 && !viewer.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Phone.await(viewer::isFinishing);
 
         String[] saved = Phone.appFolder().list((dir, name) -> name.endsWith(".jpg"));
         assertEquals(2, saved.length);
@@ -104,11 +101,7 @@ public class Burst_ViewerActivityTest {
         ((ImageVO) strip.getAdapter().getItem(1)).setChecked(true);
         assertTrue(second.delete());
         viewer.findViewById(R.id.btn_save).performClick();
-        for (int i = 0; i < 250 && !viewer.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(viewer.isFinishing());
+        Phone.await(viewer::isFinishing);
         assertEquals(0, Phone.appFolder().list((dir, name) -> name.endsWith(".jpg")).length);
     }
 }
