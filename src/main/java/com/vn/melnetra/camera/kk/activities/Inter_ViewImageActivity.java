@@ -45,8 +45,8 @@ public class Inter_ViewImageActivity extends AppCompatActivity {
 
 
         EUGeneralHelper.is_show_open_ad = true;
-        imageView = (ImageView) findViewById(R.id.imageView);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        imageView = findViewById(R.id.imageView);
+        iv_back = findViewById(R.id.iv_back);
 
         Intent getIntent = getIntent();
         imageUri = getIntent.getData();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,7 +37,7 @@ public class PreviewActivity extends AppCompatActivity {
         push_animation = AnimationUtils.loadAnimation(this, R.anim.view_push);
 
         img_back = findViewById(R.id.img_back);
-        img_display = (ImageView) findViewById(R.id.img);
+        img_display = findViewById(R.id.img);
 
         selectedUri = Uri.fromFile(AppHelper.file);
 
@@ -72,7 +71,7 @@ public class PreviewActivity extends AppCompatActivity {
 
     private void LoadBannerAd() {
 
-        AdNetworkClass.ShowBannerAd(this, (RelativeLayout) findViewById(R.id.ad_layout));
+        AdNetworkClass.ShowBannerAd(this, findViewById(R.id.ad_layout));
     }
 
     private void LoadInterstitialAd() {

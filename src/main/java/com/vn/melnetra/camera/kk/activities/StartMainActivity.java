@@ -230,10 +230,10 @@ public class StartMainActivity extends AppCompatActivity implements PurchasesUpd
         final Dialog conform_dialog = new Dialog(StartMainActivity.this, R.style.TransparentBackground);
         conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.dialog_rate);
-        Button buttonYes = (Button) conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
-        Button buttonNo = (Button) conform_dialog.findViewById(R.id.dialog_conform_btn_no);
-        TextView txtHeader = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView txtMessage = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_message);
+        Button buttonYes = conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
+        Button buttonNo = conform_dialog.findViewById(R.id.dialog_conform_btn_no);
+        TextView txtHeader = conform_dialog.findViewById(R.id.dialog_conform_txt_header);
+        TextView txtMessage = conform_dialog.findViewById(R.id.dialog_conform_txt_message);
         txtHeader.setText("In-App Purchase");
         txtMessage.setText("With purchasing this item all ads from application will be removed.");
         buttonYes.setText("Purchase");
@@ -458,14 +458,14 @@ public class StartMainActivity extends AppCompatActivity implements PurchasesUpd
      * function to load and show banner ad
      */
     private void LoadBannerAd() {
-        AdNetworkClass.ShowBannerAd(StartMainActivity.this, (RelativeLayout) findViewById(R.id.ad_layout));
+        AdNetworkClass.ShowBannerAd(StartMainActivity.this, findViewById(R.id.ad_layout));
     }
 
     /*
      * function to load and show rectangle banner ad
      */
     private void LoadBannerRectangleAd() {
-        AdNetworkClass.ShowBannerRectangleAd(StartMainActivity.this, (RelativeLayout) findViewById(R.id.ad_layout));
+        AdNetworkClass.ShowBannerRectangleAd(StartMainActivity.this, findViewById(R.id.ad_layout));
 
     }
 

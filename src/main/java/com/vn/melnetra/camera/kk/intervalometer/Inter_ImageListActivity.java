@@ -53,13 +53,12 @@ public class Inter_ImageListActivity extends AppCompatActivity {
      * Static field holding the last tapped grid position. The delete branch uses it as the index
      * into itemList.
      */
-    public static int file_size;
+    public static int selectedPosition;
     ArrayList<String> itemList;
     ArrayList<String> nameList;
     GridView gridView;
     Inter_ImageAdapter interImageAdapter;
     ImageView iv_back;
-    int i;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,7 +105,7 @@ public class Inter_ImageListActivity extends AppCompatActivity {
                 // starts PreviewActivity with no extras.
                 shareFile = new File(itemList.get(position));
                 AppHelper.file = shareFile;
-                file_size = position;
+                selectedPosition = position;
                 showAlertDialogButtonClicked(view);
             }
         });
@@ -136,9 +135,9 @@ public class Inter_ImageListActivity extends AppCompatActivity {
         builder.setTitle(Html.fromHtml("<font color='#000000'>Choose an Action</font>"));
         // Item order fixes the which values below: 0 is Preview, 1 is Share, 2 is Delete. Reorder
         // both together.
-        final String[] languages = {"Preview", "Share", "Delete"};
+        final String[] actions = {"Preview", "Share", "Delete"};
 
-        builder.setItems(languages, new DialogInterface.OnClickListener() {
+        builder.setItems(actions, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -157,15 +156,15 @@ public class Inter_ImageListActivity extends AppCompatActivity {
                     // On API 33+ the delete goes through MediaStore and may ask the user for
                     // consent. Older versions delete the file directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        String deappath = itemList.get(file_size);
-                        File deleteFile = new File(deappath);
+                        String deletePath = itemList.get(selectedPosition);
+                        File deleteFile = new File(deletePath);
                         delete_img(String.valueOf(deleteFile));
                         removeIfDeleted(deleteFile);
                         interImageAdapter.notifyDataSetChanged();
                         gridView.setAdapter(interImageAdapter);
                     } else {
-                        String deappath = itemList.get(file_size);
-                        File deleteFile = new File(deappath);
+                        String deletePath = itemList.get(selectedPosition);
+                        File deleteFile = new File(deletePath);
                         deleteFile.delete();
                         removeIfDeleted(deleteFile);
                         interImageAdapter.notifyDataSetChanged();
@@ -183,15 +182,15 @@ public class Inter_ImageListActivity extends AppCompatActivity {
 
     private void removeIfDeleted(File deleteFile) {
         if (!deleteFile.exists()) {
-            itemList.remove(file_size);
-            nameList.remove(file_size);
+            itemList.remove(selectedPosition);
+            nameList.remove(selectedPosition);
         }
     }
 
     public void delete_img(String img_path) {
         long imgIdToDelete = getFilePathToMediaID(img_path, Inter_ImageListActivity.this);
         Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), imgIdToDelete);
-        delete(resolveLauncherFriendsConsent, uri);
+        delete(deleteConsentLauncher, uri);
 
     }
 
@@ -199,13 +198,13 @@ public class Inter_ImageListActivity extends AppCompatActivity {
      * Finds the MediaStore _ID for an absolute path via the DATA column. If several rows match,
      * the last one wins; if none match, the result is 0.
      */
-    public long getFilePathToMediaID(String songPath, Context context) {
+    public long getFilePathToMediaID(String imagePath, Context context) {
         long id = 0;
 
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Files.getContentUri("external");
         String selection = MediaStore.Images.Media.DATA;
-        String[] selectionArgs = {songPath};
+        String[] selectionArgs = {imagePath};
         String[] projection = {MediaStore.Files.FileColumns._ID};
         String sortOrder = null;
         Cursor cursor = cr.query(uri, projection, selection + "=?", selectionArgs, sortOrder);
@@ -224,7 +223,7 @@ public class Inter_ImageListActivity extends AppCompatActivity {
      * Tries a direct delete first. A SecurityException turns into a system consent request when
      * the platform provides one.
      */
-    public void delete(ActivityResultLauncher<IntentSenderRequest> resolveLauncherFriendsConsent, Uri uri) {
+    public void delete(ActivityResultLauncher<IntentSenderRequest> deleteConsentLauncher, Uri uri) {
         ContentResolver contentResolver = getContentResolver();
         try {
             contentResolver.delete(uri, null, null);
@@ -242,7 +241,7 @@ public class Inter_ImageListActivity extends AppCompatActivity {
 
             if (pendingIntent != null) {
                 IntentSender sender = pendingIntent.getIntentSender();
-                resolveLauncherFriendsConsent.launch(new IntentSenderRequest.Builder(sender).build());
+                deleteConsentLauncher.launch(new IntentSenderRequest.Builder(sender).build());
             }
         }
     }
@@ -251,14 +250,14 @@ public class Inter_ImageListActivity extends AppCompatActivity {
      * Registered as a field initializer because registerForActivityResult must be called before
      * the activity reaches STARTED.
      */
-    private ActivityResultLauncher<IntentSenderRequest> resolveLauncherFriendsConsent =
+    private ActivityResultLauncher<IntentSenderRequest> deleteConsentLauncher =
             registerForActivityResult(
                     new ActivityResultContracts.StartIntentSenderForResult(),
                     new ActivityResultCallback<ActivityResult>() {
                         @Override
-                        public void onActivityResult(ActivityResult o) {
+                        public void onActivityResult(ActivityResult result) {
                             // A granted delete closes this screen; a declined one keeps it open.
-                            if (o.getResultCode() == RESULT_OK) {
+                            if (result.getResultCode() == RESULT_OK) {
                                 Toast.makeText(Inter_ImageListActivity.this, "File Delete Successfully", Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {

@@ -3,7 +3,6 @@ package com.vn.melnetra.camera.kk.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.util.TypedValue;
 
 public class BitmapUtils {
@@ -25,7 +24,7 @@ public class BitmapUtils {
         // Fill the whole canvas first, then draw the source offset by borderWidth, so only the
         // outer strip keeps borderColor.
         canvas.drawColor(borderColor);
-        canvas.drawBitmap(bitmap, borderWidth, borderWidth, (Paint) null);
+        canvas.drawBitmap(bitmap, borderWidth, borderWidth, null);
         // Scales only when the bordered size differs from width x height. The aspect ratio is not
         // preserved, so the border stretches too, and no filtering is applied.
         if(bmp.getWidth() != width || bmp.getHeight() != height)
