@@ -96,13 +96,12 @@ public class AfterShotManager {
 			out.close();
 		} catch (Exception non_fatal) {
 			lastException = non_fatal;
-			closedFileOutputStream = out;
 			Debug.w("BitmapSaver", non_fatal);
-			if(closedFileOutputStream != null)
+			if(out != null)
 			{
 				try
 				{
-					closedFileOutputStream.close();
+					out.close();
 				}
 				catch(IOException e)
 				{
@@ -113,12 +112,11 @@ public class AfterShotManager {
 			return null;
 		} catch (Throwable non_fatal) {
 			lastThrowable = non_fatal;
-			closedFileOutputStream = out;
-			if(closedFileOutputStream != null)
+			if(out != null)
 			{
 				try
 				{
-					closedFileOutputStream.close();
+					out.close();
 				}
 				catch(IOException e)
 				{
@@ -133,10 +131,8 @@ public class AfterShotManager {
     }
 
 	Exception lastException;
-	FileOutputStream fileOutputStream;
 
 	Throwable lastThrowable;
-	FileOutputStream closedFileOutputStream = null;
 
 	/**
 	 * The per-frame byte limit is sized for one ARGB_8888 frame, e.g. 1920x1080 gives 1920*1080*4
@@ -241,9 +237,9 @@ public class AfterShotManager {
 		}
 
 		if(_imageRotation%180 == 0) {
-			return (float)_previewSize.width / (float)_previewSize.height;
+			return (float) _previewSize.width / _previewSize.height;
 		} else {
-			return (float)_previewSize.height / (float)_previewSize.width;
+			return (float) _previewSize.height / _previewSize.width;
 		}
 	}
 

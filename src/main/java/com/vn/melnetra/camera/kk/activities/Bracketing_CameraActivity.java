@@ -115,10 +115,6 @@ public class Bracketing_CameraActivity extends TrackedActivity {
      */
     private int _currentCameraId = 0;
 
-    private final int _oldBottomLeftContainerWidth = 0;
-
-    private final int _oldBottomLeftContainerHeight = 0;
-
     /**
      * Container for the recents button and the tiny circular buffer indicator bar.
      */
@@ -147,14 +143,14 @@ public class Bracketing_CameraActivity extends TrackedActivity {
     ArrayList<Runnable> _surfaceTasks = new ArrayList<Runnable>();
 
     /**
-     * Text view which contains further information of the buffer settings.
+     * Text view which shows how long the buffered frames span.
      */
-    private TextView _textViewBuffer1;
+    private TextView _textTimewarpDuration;
 
     /**
-     * Text view which contains further information of the buffer settings.
+     * Text view which shows the buffer size and its memory use.
      */
-    private TextView _textViewBuffer2;
+    private TextView _textBufferSize;
 
     /**
      * Text view which contains information of the camera in use.
@@ -164,7 +160,6 @@ public class Bracketing_CameraActivity extends TrackedActivity {
     private Camera _cam = null;
     // Counts starts and closes, so an open that a later close or start overtook is released.
     private int _cameraRequest = 0;
-    private final HashMap<String, String> _ratingDlgTrackingParams = new HashMap<String, String>();
 
     private Camera.Size _optimalPreviewSize = null;
     private byte[] _callbackBuffer = null;
@@ -183,16 +178,16 @@ public class Bracketing_CameraActivity extends TrackedActivity {
         editor.putLong("preference_app_started_count", settings.getLong("preference_app_started_count", 0) + 1);
         editor.apply();
 
-        this._surface = (PreviewSurface) findViewById(R.id.previewSurface);
+        this._surface = findViewById(R.id.previewSurface);
         this._bottomLeftContainer = findViewById(R.id.bottomLeftContainer);
-        this._circleProgress = (CircularProgressView) findViewById(R.id.circleProgress);
+        this._circleProgress = findViewById(R.id.circleProgress);
         this._bufferSize = settings.getInt("preference_buffer_size", 40);
         this._currentCameraId = settings.getInt("preference_camera_id", 0);
-        this._cameraSwitchButton = (AppCompatImageView) findViewById(R.id.cameraSwitchButton);
-        this._textSettingsTitle = (TextView) findViewById(R.id.settingsTitle);
-        this._textViewBuffer1 = (TextView) findViewById(R.id.textViewBuffer1);
-        this._textViewBuffer2 = (TextView) findViewById(R.id.textViewBuffer2);
-        this._textCameraInfo = (TextView) findViewById(R.id.cameraInfoText);
+        this._cameraSwitchButton = findViewById(R.id.cameraSwitchButton);
+        this._textSettingsTitle = findViewById(R.id.settingsTitle);
+        this._textTimewarpDuration = findViewById(R.id.textViewBuffer1);
+        this._textBufferSize = findViewById(R.id.textViewBuffer2);
+        this._textCameraInfo = findViewById(R.id.cameraInfoText);
 
         // Reapply the current rotation to the views after every layout pass
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -239,7 +234,7 @@ public class Bracketing_CameraActivity extends TrackedActivity {
                 }
                 // The estimate uses 4 bytes per pixel in integer arithmetic, truncated to whole
                 // MB. For example, 1920x1080 x 4 x 40 = 331,776,000 bytes gives "~331MB".
-                _textViewBuffer2.setText(getString(R.string.camera_buffer_size) + " " + progress + " " + getString(R.string.camera_buffer_size_images) + " (~" + _optimalPreviewSize.width * _optimalPreviewSize.height * 4 * progress / 1000000 + "MB)");
+                _textBufferSize.setText(getString(R.string.camera_buffer_size) + " " + progress + " " + getString(R.string.camera_buffer_size_images) + " (~" + _optimalPreviewSize.width * _optimalPreviewSize.height * 4 * progress / 1000000 + "MB)");
             }
         });
         this._captureButton = findViewById(R.id.captureButton);
@@ -250,7 +245,7 @@ public class Bracketing_CameraActivity extends TrackedActivity {
             }
         });
         this._cameraControls = findViewById(R.id.controlContainer);
-        this._recentsButton = (AppCompatImageView) findViewById(R.id.recentsButton);
+        this._recentsButton = findViewById(R.id.recentsButton);
         this._recentsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -447,8 +442,8 @@ public class Bracketing_CameraActivity extends TrackedActivity {
                     final float factor = Math.min(1.0f, screenHeight / (float) this._bottomLeftContainer.getWidth());
 
                     // Now animate the camera controls into the correct position
-                    _bottomLeftContainer.animate().x(((float) this._bottomLeftContainer.getHeight() * factor - (float) this._bottomLeftContainer.getWidth()) / 2.0f).setDuration(immediate ? 250 : 0);
-                    _bottomLeftContainer.animate().y((this._bottomLeftContainer.getTop()) + ((float) this._bottomLeftContainer.getHeight() - (float) this._bottomLeftContainer.getWidth() * factor) / 2.0f).setDuration(immediate ? 250 : 0);
+                    _bottomLeftContainer.animate().x((this._bottomLeftContainer.getHeight() * factor - this._bottomLeftContainer.getWidth()) / 2.0f).setDuration(immediate ? 250 : 0);
+                    _bottomLeftContainer.animate().y(this._bottomLeftContainer.getTop() + (this._bottomLeftContainer.getHeight() - this._bottomLeftContainer.getWidth() * factor) / 2.0f).setDuration(immediate ? 250 : 0);
                     _bottomLeftContainer.animate().scaleX(factor).setDuration(immediate ? 250 : 0);
                     _bottomLeftContainer.animate().scaleY(factor).setDuration(immediate ? 250 : 0);
                 } catch (Exception e) {
@@ -793,7 +788,7 @@ public class Bracketing_CameraActivity extends TrackedActivity {
             });
 
             // Apply text information
-            this._textViewBuffer2.setText(getString(R.string.camera_buffer_size) + " " + _bufferSize + " " + getString(R.string.camera_buffer_size_images) + " (~" + this._optimalPreviewSize.width * this._optimalPreviewSize.height * 4 * _bufferSize / 1000000 + "MB)");
+            this._textBufferSize.setText(getString(R.string.camera_buffer_size) + " " + _bufferSize + " " + getString(R.string.camera_buffer_size_images) + " (~" + this._optimalPreviewSize.width * this._optimalPreviewSize.height * 4 * _bufferSize / 1000000 + "MB)");
         }
     }
 
@@ -808,19 +803,19 @@ public class Bracketing_CameraActivity extends TrackedActivity {
      *                             instead.
      */
     public void updateTimewarpDuration(long milisecondsTimestamp) {
-        final int secondsBetween = 30;
+        final int framesBetween = 30;
         // The 30 counts calls, one per preview frame. The first call stores the start time, and
         // the 31st call measures the 30 frame intervals since then.
-        if (this._timestampCounter >= secondsBetween) {
+        if (this._timestampCounter >= framesBetween) {
             final long currentTimestamp = System.currentTimeMillis();
 
             // For example, 30 frames in 1000 ms give 33 ms per frame; with a buffer of 40 that is
             // 1320 ms, shown as "~1.3". The integer division drops the remainder.
-            final long frameDuration = (currentTimestamp - this._timeStart) / secondsBetween;
+            final long frameDuration = (currentTimestamp - this._timeStart) / framesBetween;
             final long durationBetweenCaptureAndLastFrame = frameDuration * this._bufferSize;
 
             // Apply text information
-            this._textViewBuffer1.setText(getString(R.string.camera_timewarp_duration_part1) + " ~" + String.format("%.1f", durationBetweenCaptureAndLastFrame / 1000.0f) + " " + getString(R.string.camera_timewarp_duration_part2));
+            this._textTimewarpDuration.setText(getString(R.string.camera_timewarp_duration_part1) + " ~" + String.format("%.1f", durationBetweenCaptureAndLastFrame / 1000.0f) + " " + getString(R.string.camera_timewarp_duration_part2));
 
             this._timestampCounter = 0;
         } else {

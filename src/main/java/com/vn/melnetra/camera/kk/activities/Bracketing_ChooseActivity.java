@@ -54,7 +54,7 @@ public class Bracketing_ChooseActivity extends TrackedActivity implements Action
 	 * frame saved from this screen, so those frames sort by buffer index.
 	 */
 	private final long _captureTime = System.currentTimeMillis();
-	private static final int REQUEST_CODE_GALLERY_ACTIVITY = 0x92;
+	public static final int REQUEST_CODE_GALLERY_ACTIVITY = 0x92;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -64,14 +64,14 @@ public class Bracketing_ChooseActivity extends TrackedActivity implements Action
 		EUGeneralHelper.is_show_open_ad = true;
 
 		// Add a tool bar...
-		constraintLayout = (Toolbar)findViewById(R.id.constraintLayout);
+		constraintLayout = findViewById(R.id.constraintLayout);
 		setSupportActionBar(constraintLayout);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 		// Get a list of all the frames
-		final RecyclerView rv = (RecyclerView)findViewById(R.id.rvImage);
+		final RecyclerView rv = findViewById(R.id.rvImage);
 		// The buffer size fixes the array length. _paths[i] stays null until frame i has been
 		// written to storage.
 		_bufferSize = AfterShotManager.getInstance().getBufferedFrames();

@@ -130,13 +130,13 @@ public class Bracketing_PhotoDetailActivity extends TrackedActivity {
         EUGeneralHelper.is_show_open_ad = true;
 
         // Set up a tool bar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        _gallery = (MXGallery) findViewById(R.id.gallery);
+        _gallery = findViewById(R.id.gallery);
 
         if (getIntent() != null) {
             // Paths and ids are filled independently. Their lengths are not checked against each
@@ -232,12 +232,12 @@ public class Bracketing_PhotoDetailActivity extends TrackedActivity {
      * Looks up the MediaStore _ID by the DATA column. It returns 0 when no row matches; when
      * several rows match, the last one wins.
      */
-    public long getFilePathToMediaID(String songPath, Context context) {
+    public long getFilePathToMediaID(String imagePath, Context context) {
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Files.getContentUri("external");
         String selection = MediaStore.MediaColumns.DATA;
 
-        String[] selectionArgs = {songPath};
+        String[] selectionArgs = {imagePath};
         String[] projection = {MediaStore.MediaColumns._ID};
         try (Cursor cursor = cr.query(uri, projection, selection + "=?", selectionArgs, null)) {
             long id = 0;
@@ -256,7 +256,7 @@ public class Bracketing_PhotoDetailActivity extends TrackedActivity {
      * and the handler refreshes the gallery and the result. A SecurityException with no consent
      * path, below API 29 or not recoverable on API 29, ends here silently.
      */
-    public void delete(ActivityResultLauncher<IntentSenderRequest> resolveLauncherFriendsConsent, Uri uri) {
+    public void delete(ActivityResultLauncher<IntentSenderRequest> deleteConsentLauncher, Uri uri) {
         ContentResolver resolver = getContentResolver();
         PendingIntent pendingIntent = null;
 
@@ -279,7 +279,7 @@ public class Bracketing_PhotoDetailActivity extends TrackedActivity {
 
             if (pendingIntent != null) {
                 IntentSender intentSender = pendingIntent.getIntentSender();
-                resolveLauncherFriendsConsent.launch(new IntentSenderRequest.Builder(intentSender).build());
+                deleteConsentLauncher.launch(new IntentSenderRequest.Builder(intentSender).build());
             }
         }
     }
@@ -291,15 +291,15 @@ public class Bracketing_PhotoDetailActivity extends TrackedActivity {
             Toast.makeText(this, "File Not Deleted", Toast.LENGTH_SHORT).show();
             return;
         }
-        Uri l_uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-        delete(resolveLauncherFriendsConsent, l_uri);
+        Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+        delete(deleteConsentLauncher, uri);
     }
 
     /**
      * Registered during field initialisation, which the Activity Result API requires to happen
      * before the activity is started.
      */
-    private ActivityResultLauncher<IntentSenderRequest> resolveLauncherFriendsConsent = registerForActivityResult(
+    private ActivityResultLauncher<IntentSenderRequest> deleteConsentLauncher = registerForActivityResult(
             new ActivityResultContracts.StartIntentSenderForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override

@@ -33,12 +33,12 @@ public class Bracketing_RecentsActivity extends TrackedActivity {
         setContentView(R.layout.activity_choose);
         EUGeneralHelper.is_show_open_ad = true;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.constraintLayout);
+        Toolbar toolbar = findViewById(R.id.constraintLayout);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rvImage);
+        RecyclerView rv = findViewById(R.id.rvImage);
         rv.setLayoutManager(new GridLayoutManager(this, 3));
         _adapt = new Bracketing_RecentsAdapter(this);
         rv.setAdapter(_adapt);

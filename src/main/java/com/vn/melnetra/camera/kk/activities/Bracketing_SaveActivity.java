@@ -44,7 +44,7 @@ public class Bracketing_SaveActivity extends TrackedActivity {
         setContentView(R.layout.activity_save);
         EUGeneralHelper.is_show_open_ad = true;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -57,7 +57,7 @@ public class Bracketing_SaveActivity extends TrackedActivity {
         }
         _captureTime = intent.getLongExtra("intent_capture_time", System.currentTimeMillis());
 
-        _gallery = (MXGallery) findViewById(R.id.gallery);
+        _gallery = findViewById(R.id.gallery);
         _adapt = new Bracketing_SaveAdapter(this, AfterShotManager.getInstance().getPreviewSize(), _paths);
         _gallery.setAdapter(_adapt);
         _gallery.setSelection(intent.getIntExtra(Bracketing_PhotoDetailActivity.INTENT_START_POS_INT, 0));

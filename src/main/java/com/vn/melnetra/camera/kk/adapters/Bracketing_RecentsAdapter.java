@@ -225,10 +225,10 @@ public class Bracketing_RecentsAdapter extends RecyclerView.Adapter<Bracketing_R
         public ViewHolder(View itemView)
         {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            savedLayer = (View) itemView.findViewById(R.id.savedLayer);
-            checkedLayer = (ImageView) itemView.findViewById(R.id.checkedLayer);
-            gifLayer = (ImageView) itemView.findViewById(R.id.gifLayer);
+            imageView = itemView.findViewById(R.id.image);
+            savedLayer = itemView.findViewById(R.id.savedLayer);
+            checkedLayer = itemView.findViewById(R.id.checkedLayer);
+            gifLayer = itemView.findViewById(R.id.gifLayer);
         }
     }
 }

@@ -54,7 +54,7 @@ public class CameraUtilities {
 
 			// Sizes within 0.06 of the target ratio count as a match. For example, 1920x1088 gives
 			// 1.765 against 16/9 = 1.778, a difference of 0.013, so it matches.
-			if (Math.abs(((float) s.width / (float) s.height) - aspectRatio) < 0.06) {
+			if (Math.abs(((float) s.width / s.height) - aspectRatio) < 0.06) {
 				if (ans == null || s.width * s.height > ans.width * ans.height) {
 					ans = s;
 				}
@@ -83,12 +83,12 @@ public class CameraUtilities {
 		// round(1080 * 1.333) = 1440.
 		if (previewAspectRatio < displayAspectRatio) {
 			// expand height
-			surfaceWidth = Math.round((float) display.getHeight() * previewAspectRatio);
+			surfaceWidth = Math.round(display.getHeight() * previewAspectRatio);
 			surfaceHeight = LayoutParams.FILL_PARENT;
 		} else {
 			// expand width
 			surfaceWidth = LayoutParams.FILL_PARENT;
-			surfaceHeight = Math.round((float) display.getWidth() / previewAspectRatio);
+			surfaceHeight = Math.round(display.getWidth() / previewAspectRatio);
 		}
 		// FILL_PARENT is -1. It survives the float round trip unchanged.
 		LayoutParams layoutParams = new LayoutParams((int) surfaceWidth, (int) surfaceHeight);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvovio.aftershot.jni.AfterShotManager;
 import com.vn.melnetra.camera.kk.R;
+import com.vn.melnetra.camera.kk.activities.Bracketing_ChooseActivity;
 import com.vn.melnetra.camera.kk.activities.Bracketing_SaveActivity;
 import com.vn.melnetra.camera.kk.logging.Debug;
 
@@ -125,7 +126,7 @@ public class Bracketing_ChooseAdapter extends RecyclerView.Adapter<Bracketing_Ch
                 if (_paths != null) {
                     intent.putExtra("intent_paths", _paths);
                 }
-                ((Activity)_context).startActivityForResult(intent, 146);
+                ((Activity)_context).startActivityForResult(intent, Bracketing_ChooseActivity.REQUEST_CODE_GALLERY_ACTIVITY);
             }else{
                 toggleSelected(position);
             }

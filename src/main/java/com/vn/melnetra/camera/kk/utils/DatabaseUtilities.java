@@ -309,10 +309,10 @@ public class DatabaseUtilities {
 
     /**
      * Updates the title of the media represented by the path provided
-     * @param medianPath the path of the media
+     * @param mediaPath the path of the media
      * @param newTitle the new media title
      */
-    public static void updateTitleOfImage(String medianPath, String newTitle, ContentResolver contentResolver) {
+    public static void updateTitleOfImage(String mediaPath, String newTitle, ContentResolver contentResolver) {
         // update content provider
         Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentValues contentValues = new ContentValues();
@@ -325,7 +325,7 @@ public class DatabaseUtilities {
         selection = DBQueryUtilities.addANDLikeORStatement(
                 selection,
                 MediaStore.MediaColumns.DATA,
-                new String[] { medianPath == null ? null : StringUtilities.convertForSQLUse(medianPath) });
+                new String[] { mediaPath == null ? null : StringUtilities.convertForSQLUse(mediaPath) });
         // update
         int rowsUpdated = contentResolver.update(baseUri, contentValues, selection, null);
         Debug.i(TAG, "Rows updated for new Title: " + rowsUpdated);

@@ -62,6 +62,6 @@ public class CircularProgressView extends View {
 
         // Starts at the top (270°) and sweeps clockwise in proportion to mProgress/mMax. Full
         // progress sweeps 359°.
-        canvas.drawArc(new RectF(getWidth()/6, getHeight()/6, getWidth()- getWidth()/6, getHeight()- getHeight()/6), 270.0F, ((float) mProgress)/((float) mMax) * 359.0F, false, p);
+        canvas.drawArc(new RectF(getWidth()/6, getHeight()/6, getWidth()- getWidth()/6, getHeight()- getHeight()/6), 270.0F, (float) mProgress / mMax * 359.0F, false, p);
     }
 }
