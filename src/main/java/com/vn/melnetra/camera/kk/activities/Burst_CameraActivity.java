@@ -104,7 +104,7 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 
 	private FocusRectangle mFocusRectangle;
 
-	private boolean ingFoucus;
+	private boolean isFocusing;
 
 	private VerticalSeekBar sb_exposure;
 	private VerticalSeekBar sb_zoom;
@@ -118,7 +118,7 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 	private boolean isAutoSave = false;
 	private int DELAYTIME = 0;
 	private int SHOW_INTERVAL = 1;
-	private int isConShot = 0;
+	private int conShotCount = 0;
 	private boolean isIngConShot = false;
 	private boolean isIngTimer = false;
 
@@ -172,49 +172,49 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 		editor = mPreferences.edit();
 
 		//surfaceview
-		mCameraSurface = (CameraSurface) findViewById(R.id.camera_preview);
-		previewImage = (ImageView) findViewById(R.id.imageViewPreview);
+		mCameraSurface = findViewById(R.id.camera_preview);
+		previewImage = findViewById(R.id.imageViewPreview);
 
 		CameraHelper cameraHelper = new CameraHelper();
 
 		//버튼들
-		mShutterButton = (ImageView) findViewById(R.id.shutter_button);
+		mShutterButton = findViewById(R.id.shutter_button);
 		mShutterButton.setOnClickListener(this);
-		mCameraTypeButton = (ImageView) findViewById(R.id.btn_camera_type);
+		mCameraTypeButton = findViewById(R.id.btn_camera_type);
 		mCameraTypeButton.setOnClickListener(this);
-		mAutoSaveButton = (ImageView) findViewById(R.id.btn_autosave);
+		mAutoSaveButton = findViewById(R.id.btn_autosave);
 		mAutoSaveButton.setOnClickListener(this);
-		mConShotButton = (ImageView) findViewById(R.id.btn_conshot);
+		mConShotButton = findViewById(R.id.btn_conshot);
 		mConShotButton.setOnClickListener(this);
-		mTimerButton = (ImageView) findViewById(R.id.btn_timer);
+		mTimerButton = findViewById(R.id.btn_timer);
 		mTimerButton.setOnClickListener(this);
-		mFlashButton = (ImageView) findViewById(R.id.btn_flash);
+		mFlashButton = findViewById(R.id.btn_flash);
 		mFlashButton.setOnClickListener(this);
 
-		mLastPictureButton = (RotateImageView) findViewById(R.id.review_thumbnail);
+		mLastPictureButton = findViewById(R.id.review_thumbnail);
 		mLastPictureButton.setOnClickListener(this);
 
-		layout_control_pic = (RelativeLayout)findViewById(R.id.layout_control_pic);
+		layout_control_pic = findViewById(R.id.layout_control_pic);
 
-		layout_intetval = (RelativeLayout)findViewById(R.id.layout_intetval);
-		iv1 = (ImageView)findViewById(R.id.iv1);
-		tv_interval= (TextView)findViewById(R.id.tv_interval);
+		layout_intetval = findViewById(R.id.layout_intetval);
+		iv1 = findViewById(R.id.iv1);
+		tv_interval= findViewById(R.id.tv_interval);
 
-		layout_loading = (LinearLayout)findViewById(R.id.layout_loading);
-		pb_loading = (ProgressWheel)findViewById(R.id.pb_loading);
-		tv_timer = (TextView)findViewById(R.id.tv_timer);
+		layout_loading = findViewById(R.id.layout_loading);
+		pb_loading = findViewById(R.id.pb_loading);
+		tv_timer = findViewById(R.id.tv_timer);
 
-		sb_interval = (SeekBar) findViewById(R.id.sb_interval);
+		sb_interval = findViewById(R.id.sb_interval);
 
-		sb_zoom = (VerticalSeekBar)findViewById(R.id.sb_zoom);
-		iv_zoom = (ImageView)findViewById(R.id.iv_zoom);
+		sb_zoom = findViewById(R.id.sb_zoom);
+		iv_zoom = findViewById(R.id.iv_zoom);
 
-		sb_exposure = (VerticalSeekBar)findViewById(R.id.sb_exposure);
+		sb_exposure = findViewById(R.id.sb_exposure);
 		sb_exposure.setOnSeekBarChangeListener(mSeekBarExposureListener);
 
 		sb_interval.setOnSeekBarChangeListener(new SeekBarIntervalListener());
 
-		mFocusRectangle = (FocusRectangle) findViewById(R.id.focus_rectangle);
+		mFocusRectangle = findViewById(R.id.focus_rectangle);
 		mFocusRectangle.clear();
 
 		boolean has_front = cameraHelper.hasFrontCamera();
@@ -264,25 +264,25 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 				break;
 
 			case R.id.btn_conshot:
-				switch(isConShot){
+				switch(conShotCount){
 					case 0:
 						// Burst count cycles 0 → 10 → 20 → 0. Any nonzero count shows the interval
 						// panel, and 0 hides it.
-						isConShot=10;
+						conShotCount=10;
 						mConShotButton.setImageResource(R.drawable.btn_conshot_on);
 						if(layout_intetval.getVisibility()==View.GONE){
 							InAniInterval(true);
 						}
 						break;
 					case 10:
-						isConShot=20;
+						conShotCount=20;
 						mConShotButton.setImageResource(R.drawable.btn_conshot_on_20);
 						if(layout_intetval.getVisibility()==View.GONE){
 							InAniInterval(true);
 						}
 						break;
 					case 20:
-						isConShot=0;
+						conShotCount=0;
 						mConShotButton.setImageResource(R.drawable.btn_conshot_off);
 						if(layout_intetval.getVisibility()==View.VISIBLE){
 							InAniInterval(false);
@@ -291,7 +291,7 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 					default :
 						break;
 				}
-				editor.putInt("pref_camera_conshotmode_key", isConShot);
+				editor.putInt("pref_camera_conshotmode_key", conShotCount);
 				editor.commit();
 				break;
 
@@ -466,8 +466,8 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 				break;
 		}
 
-		isConShot = mPreferences.getInt("pref_camera_conshotmode_key", 0);
-		switch(isConShot){
+		conShotCount = mPreferences.getInt("pref_camera_conshotmode_key", 0);
+		switch(conShotCount){
 			case 0:
 				mConShotButton.setImageResource(R.drawable.btn_conshot_off);
 				if(layout_intetval.getVisibility()==View.VISIBLE){
@@ -567,7 +567,7 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 	private void setupCaptureParams() {
 		Bundle myExtras = getIntent().getExtras();
 		if (myExtras != null) {
-			mSaveUri = (Uri) myExtras.getParcelable(MediaStore.EXTRA_OUTPUT);
+			mSaveUri = myExtras.getParcelable(MediaStore.EXTRA_OUTPUT);
 		}
 	}
 
@@ -1007,10 +1007,10 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 		}
 
 		public Void doInBackground(Void... types) {
-			// This collects isConShot frames (10 or 20), taking the current mCameraSurface.imgData
+			// This collects conShotCount frames (10 or 20), taking the current mCameraSurface.imgData
 			// each time. It sleeps SHOW_INTERVAL * 200 ms between frames. For example,
 			// SHOW_INTERVAL 3 gives 600 ms, and 10 frames take about 6 s.
-			while(count<isConShot){
+			while(count<conShotCount){
 				try {
 					Log.e(TAG, "count : "+count);
 					mConPreviewData.add(mCameraSurface.imgData);
@@ -1134,12 +1134,12 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 		protected void onPostExecute(Void unused) {
 			int idx = this.idx;
 
-			// Only the task holding the last index (isConShot - 1) opens the viewer and hides the
+			// Only the task holding the last index (conShotCount - 1) opens the viewer and hides the
 			// progress UI.
-			if (idx == isConShot - 1) {
+			if (idx == conShotCount - 1) {
 				//preview the saved burst images
 				Intent i = new Intent(Burst_CameraActivity.this, Burst_ViewerActivity.class);
-				i.putExtra("size", isConShot);
+				i.putExtra("size", conShotCount);
 				i.putExtra("width", width);
 				i.putExtra("height", height);
 				i.putExtra("rotation", rotation);
@@ -1296,7 +1296,7 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 			mHandler.sendMessage(msg);
 			return;
 		}
-		if(isConShot > 0 && !isIngConShot && !mIsImageCaptureIntent){
+		if(conShotCount > 0 && !isIngConShot && !mIsImageCaptureIntent){
 			getConshot();
 			return;
 		}
@@ -1310,7 +1310,7 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 
 	public void getShot(){
 		mFocusRectangle.clear();
-		ingFoucus = false;
+		isFocusing = false;
 
 		getImgData();
 	}
@@ -1428,17 +1428,17 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
 		mFocusRectangle.clear();
 		// Prevents overlapping autoFocus calls. The flag is cleared in the callback and by
 		// getShot.
-		if (ingFoucus) {
+		if (isFocusing) {
 			return;
 		}
 
-		ingFoucus = true;
+		isFocusing = true;
 		mFocusRectangle.showStart();
 		mCameraSurface.mCameraDevice.autoFocus(new Camera.AutoFocusCallback() {
 			@Override
 			public void onAutoFocus(boolean success, Camera camera) {
 				mFocusRectangle.clear();
-				ingFoucus = false;
+				isFocusing = false;
 			}
 		});
 	}
@@ -1463,7 +1463,7 @@ public class Burst_CameraActivity extends AppCompatActivity implements View.OnCl
                         // After a countdown, a burst starts only when burst mode is on, no burst
                         // is running, and the activity was not opened as a capture intent.
                         // Otherwise one frame is taken.
-                        if (isConShot > 0 && !isIngConShot && !mIsImageCaptureIntent) {
+                        if (conShotCount > 0 && !isIngConShot && !mIsImageCaptureIntent) {
                             isIngConShot = true;
                             getConshot();
                             return;

@@ -76,20 +76,20 @@ public class Burst_ViewerActivity extends Activity {
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while frames are processed.
-        getWindow().addFlags(128);
+        // Keeps the display awake while frames are processed.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_burst_viewer);
         EUGeneralHelper.is_show_open_ad = true;
-        imgSelected = (ImageView) findViewById(R.id.iv_viewer);
-        Gallery gr_preview = (Gallery) findViewById(R.id.gr_viewer);
-        tv_count = (TextView) findViewById(R.id.tv_count);
-        int intExtra = this.getIntent().getIntExtra("width", 0);
-        int intExtra2 = this.getIntent().getIntExtra("height", 0);
+        imgSelected = findViewById(R.id.iv_viewer);
+        Gallery gr_preview = findViewById(R.id.gr_viewer);
+        tv_count = findViewById(R.id.tv_count);
+        int width = this.getIntent().getIntExtra("width", 0);
+        int height = this.getIntent().getIntExtra("height", 0);
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         // Must run after imgSelected is assigned, because it reads and replaces that view's layout
         // params.
-        adjustSurfaceLayoutSize(intExtra, intExtra2, true, displayMetrics.widthPixels, displayMetrics.heightPixels);
+        adjustSurfaceLayoutSize(width, height, true, displayMetrics.widthPixels, displayMetrics.heightPixels);
         size = this.getIntent().getIntExtra("size",0);
         Utils.memoryPanic();
         isFrontFacing = this.getIntent().getBooleanExtra("isFrontFacing", false);
@@ -113,7 +113,7 @@ public class Burst_ViewerActivity extends Activity {
             }
         });
         this.rotation = this.getIntent().getIntExtra("rotation", 0);
-        pb_loading = (ProgressBar) findViewById(R.id.pb_loading);
+        pb_loading = findViewById(R.id.pb_loading);
         getSharedPreferences("default", Context.MODE_PRIVATE);
         tasktoRGB = new TasktoRGB();
         tasktoRGB.execute();
@@ -123,7 +123,7 @@ public class Burst_ViewerActivity extends Activity {
         ImageVO vo;
         Bitmap bitmap;
         int count = 0;
-        FileOutputStream out, out2;
+        FileOutputStream out;
 
         /**
          * Clearing here makes a new task fill the list from position 0, keeping positions in step
@@ -143,17 +143,16 @@ public class Burst_ViewerActivity extends Activity {
                     // RGB_565 takes 2 bytes per pixel instead of 4, so a 1920x1080 frame holds
                     // about 4.1 MB instead of 8.3 MB.
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
-                    final Bitmap loadedImage = BitmapUtils.readBitmap3(getContentResolver(), Uri.parse("file://" + imgHeaderName + i + ".jpg"), options);
+                    final Bitmap loadedImage = BitmapUtils.readBitmap(getContentResolver(), Uri.parse("file://" + imgHeaderName + i + ".jpg"), options);
                     // Front camera frames are mirrored as well as rotated so they match what the
                     // preview showed.
                     if (isFrontFacing) {
                         bitmap = Util.rotateAndMirror(loadedImage, rotation, true);
                     } else
                         bitmap = Util.rotate(loadedImage, rotation);
-                    out = null;
                     try {
 
-                        out2 = new FileOutputStream(new File(imgHeaderName + i + ".jpg"));
+                        out = new FileOutputStream(new File(imgHeaderName + i + ".jpg"));
                     } catch (FileNotFoundException e) {
                         Log.e(TAG, "doInBackground: " + e.getMessage());
                     }
@@ -164,11 +163,10 @@ public class Burst_ViewerActivity extends Activity {
                 try {
                     // Quality 100 writes the rotated frame over its source file, so later reads
                     // and copies see the rotated image.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out2);
-                    out2.close();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
                 } catch (Exception e5) {
                     Log.e(TAG, "Exceptione5: " + e5.getMessage());
-                    out = out2;
                     try {
                         out.close();
                     } catch (Exception e) {
@@ -182,7 +180,6 @@ public class Burst_ViewerActivity extends Activity {
                     publishProgress(i);
                     continue;
                 } catch (Throwable t) {
-                    out = out2;
                     try {
                         out.close();
                         // A Throwable here, such as running out of memory, ends the whole loop,
@@ -304,38 +301,38 @@ public class Burst_ViewerActivity extends Activity {
     }
 
     /**
-     * Fits an n by n2 image (swapped when b is false) into an n3 by n4 area and keeps its aspect
-     * ratio. n5 sets the height and n6 the width. For example, n=1080, n2=1920 and a 1080x2340
-     * screen give scale min(2340/1080, 1080/1920) = 0.5625, so the height is 607 and the width is
-     * 1080.
+     * Fits the preview into a maxWidth by maxHeight area and keeps its aspect ratio. When
+     * isLandscape is true, previewWidth gives the height and previewHeight the width. For example,
+     * 1080 and 1920 on a 1080x2340 screen give scale min(2340/1080, 1080/1920) = 0.5625, so the
+     * height is 607 and the width is 1080.
      */
-    protected void adjustSurfaceLayoutSize(final int n, final int n2, final boolean b, final int n3, final int n4) {
+    protected void adjustSurfaceLayoutSize(final int previewWidth, final int previewHeight, final boolean isLandscape, final int maxWidth, final int maxHeight) {
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.imgSelected.getLayoutParams();
-        float n5;
-        float n6;
-        if (b) {
-            n5 = n;
-            n6 = n2;
+        float imageHeight;
+        float imageWidth;
+        if (isLandscape) {
+            imageHeight = previewWidth;
+            imageWidth = previewHeight;
         } else {
-            n6 = n;
-            n5 = n2;
+            imageWidth = previewWidth;
+            imageHeight = previewHeight;
         }
-        final float n7 = n4 / n5;
-        final float n8 = n3 / n6;
+        final float ratioHeight = maxHeight / imageHeight;
+        final float ratioWidth = maxWidth / imageWidth;
         float min;
-        if (n7 < n8) {
-            min = n7;
+        if (ratioHeight < ratioWidth) {
+            min = ratioHeight;
         } else {
-            min = n8;
+            min = ratioWidth;
         }
-        final int n9 = (int) (n5 * min);
-        final int n10 = (int) (n6 * min);
+        final int layoutHeight = (int) (imageHeight * min);
+        final int layoutWidth = (int) (imageWidth * min);
         // The layout params are replaced only when the computed size differs from the view's
         // current size.
-        if (n10 != this.imgSelected.getWidth() || n9 != this.imgSelected.getHeight()) {
-            Log.e("TAG", "ratio adjust - layoutWidth : " + n10 + " layoutHeight : " + n9);
-            layoutParams.height = n9;
-            layoutParams.width = n10;
+        if (layoutWidth != this.imgSelected.getWidth() || layoutHeight != this.imgSelected.getHeight()) {
+            Log.e("TAG", "ratio adjust - layoutWidth : " + layoutWidth + " layoutHeight : " + layoutHeight);
+            layoutParams.height = layoutHeight;
+            layoutParams.width = layoutWidth;
             this.imgSelected.setLayoutParams(layoutParams);
         }
     }
@@ -458,7 +455,7 @@ public class Burst_ViewerActivity extends Activity {
         {LoadBannerAd();}
     }
     private void LoadBannerAd(){
-        AdNetworkClass.ShowBannerAd(Burst_ViewerActivity.this, (RelativeLayout) findViewById(R.id.ad_layout));
+        AdNetworkClass.ShowBannerAd(Burst_ViewerActivity.this, findViewById(R.id.ad_layout));
     }
 
     /**

@@ -18,9 +18,9 @@ class QueryLastSaved extends AsyncQueryHandler {
 
     private final ThumbnailController mThumbController;
 
-    public QueryLastSaved(Context ctx, ContentResolver cr, ThumbnailController ThumbController) {
+    public QueryLastSaved(Context ctx, ContentResolver cr, ThumbnailController thumbController) {
         super(cr);
-        mThumbController = ThumbController;
+        mThumbController = thumbController;
 
     }
 

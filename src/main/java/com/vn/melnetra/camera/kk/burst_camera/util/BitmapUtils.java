@@ -22,7 +22,7 @@ public class BitmapUtils {
      * Single decode with the caller's options. Every call resets the shared static fields first,
      * and the result is null on any open or decode failure.
      */
-    public static Bitmap readBitmap3(ContentResolver cr, Uri urlImage, BitmapFactory.Options options) {
+    public static Bitmap readBitmap(ContentResolver cr, Uri urlImage, BitmapFactory.Options options) {
         bitmap = null;
         fileDescriptor = null;
         try {
@@ -68,8 +68,8 @@ public class BitmapUtils {
 		try {
 			try {
 				fileDescriptor = cr.openFileDescriptor(urlImage, "r");
-			} catch (FileNotFoundException e2) {
-				e2.printStackTrace();
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
 				return null;
 			}
 			if (fileDescriptor == null) {
@@ -84,8 +84,8 @@ public class BitmapUtils {
 				// The bounds pass has read and closed the first descriptor, so the sampled decode
 				// needs a fresh one.
 				sampledDescriptor = cr.openFileDescriptor(urlImage, "r");
-			} catch (FileNotFoundException e1) {
-				e1.printStackTrace();
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
 				BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(), null, options);
 				fileDescriptor.close();
 				return null;

@@ -82,10 +82,10 @@ public class Burst_ImagePagerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_viewer);
         EUGeneralHelper.is_show_open_ad = true;
         push_animation = AnimationUtils.loadAnimation(this, R.anim.view_push);
-        txt_no_images= (TextView) findViewById(R.id.txt_no_images);
-        btn_del = (ImageView) findViewById(R.id.btn_del);
-        myPager=(ViewPager)findViewById(R.id.myimagepager);
-        iv_back=(ImageView)findViewById(R.id.iv_back);
+        txt_no_images= findViewById(R.id.txt_no_images);
+        btn_del = findViewById(R.id.btn_del);
+        myPager= findViewById(R.id.myimagepager);
+        iv_back= findViewById(R.id.iv_back);
         arrImages=new ArrayList<ThumbVO>();
         adapter=new ImagePagerAdapter(this, arrImages,getWindowManager().getDefaultDisplay().getWidth());
         QueryDetailHandler_G task = new QueryDetailHandler_G(this,getContentResolver(), arrImages,adapter);
@@ -146,8 +146,8 @@ public class Burst_ImagePagerActivity extends AppCompatActivity {
             final Dialog conform_dialog = new Dialog(Burst_ImagePagerActivity.this, R.style.NewDialog);
             conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             conform_dialog.setContentView(R.layout.delete_dialog);
-            Button yesButton = (Button) conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
-            Button noButton = (Button) conform_dialog.findViewById(R.id.dialog_conform_btn_no);
+            Button yesButton = conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
+            Button noButton = conform_dialog.findViewById(R.id.dialog_conform_btn_no);
             yesButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -172,33 +172,33 @@ public class Burst_ImagePagerActivity extends AppCompatActivity {
     }
 
     public void delete_img(String img_path) {
-        // If no row matches the path, songId is 0 and the delete targets id 0.
-        long songId = getFilePathToMediaID(img_path, Burst_ImagePagerActivity.this);
+        // If no row matches the path, imageId is 0 and the delete targets id 0.
+        long imageId = getFilePathToMediaID(img_path, Burst_ImagePagerActivity.this);
         Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"),
-                songId);
-        delete(resolveLauncherFriendsConsent, uri);
+                imageId);
+        delete(deleteConsentLauncher, uri);
     }
 
     /**
      * Looks up the Files table by DATA path. It returns the _ID of the last matching row, or 0
      * when nothing matches or the cursor is null.
      */
-    public long getFilePathToMediaID(String songPath, Context context) {
+    public long getFilePathToMediaID(String imagePath, Context context) {
         long id = 0;
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Files.getContentUri("external");
-        String selection = MediaStore.Audio.Media.DATA + "=?";
-        String[] selectionArgs = new String[]{songPath};
-        String[] projection = new String[]{MediaStore.Audio.Media._ID};
-        Cursor songCursor = cr.query(uri, projection, selection, selectionArgs, null);
+        String selection = MediaStore.MediaColumns.DATA + "=?";
+        String[] selectionArgs = new String[]{imagePath};
+        String[] projection = new String[]{MediaStore.MediaColumns._ID};
+        Cursor cursor = cr.query(uri, projection, selection, selectionArgs, null);
 
-        if (songCursor != null) {
+        if (cursor != null) {
 
-            while (songCursor.moveToNext()) {
-                id = Long.parseLong(songCursor.getString(songCursor.getColumnIndex(MediaStore.Audio.Media._ID)));
+            while (cursor.moveToNext()) {
+                id = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID)));
 
             }
-            songCursor.close();
+            cursor.close();
         }
         return id;
     }
@@ -209,7 +209,7 @@ public class Burst_ImagePagerActivity extends AppCompatActivity {
      * Registered as a field initializer so it exists before the activity is started, which the
      * Activity Result API requires. A granted delete finishes the activity.
      */
-    private final ActivityResultLauncher<IntentSenderRequest> resolveLauncherFriendsConsent = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultCallback<ActivityResult>() {
+    private final ActivityResultLauncher<IntentSenderRequest> deleteConsentLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == RESULT_OK) {
@@ -230,7 +230,7 @@ public class Burst_ImagePagerActivity extends AppCompatActivity {
      * API 30+ asks consent through createDeleteRequest and API 29 uses the recoverable exception's
      * action. Otherwise nothing is launched and the user gets no feedback.
      */
-    public void delete(ActivityResultLauncher<IntentSenderRequest> resolveLauncherFriendsConsent, Uri uri) {
+    public void delete(ActivityResultLauncher<IntentSenderRequest> deleteConsentLauncher, Uri uri) {
         ContentResolver resolver = getContentResolver();
         PendingIntent pi = null;
         deleteUri = uri;
@@ -252,7 +252,7 @@ public class Burst_ImagePagerActivity extends AppCompatActivity {
 
             if (pi != null) {
                 IntentSender sender = pi.getIntentSender();
-                resolveLauncherFriendsConsent.launch(new IntentSenderRequest.Builder(sender).build());
+                deleteConsentLauncher.launch(new IntentSenderRequest.Builder(sender).build());
             }
         }
     }

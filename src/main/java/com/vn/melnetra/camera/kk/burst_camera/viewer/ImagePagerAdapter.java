@@ -42,14 +42,14 @@ public class ImagePagerAdapter extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater) collection.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.custom_pager, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.myimage);
+        ImageView iv = view.findViewById(R.id.myimage);
         if (arrImages.get(position).getType().equals("image/gif")) {
-            GifView g = (GifView) view.findViewById(R.id.viewedGif);
+            GifView g = view.findViewById(R.id.viewedGif);
             g.setVisibility(View.VISIBLE);
             g.loadGif(arrImages.get(position).getPath());
             view.setTag(true);
         } else {
-            ((GifView) view.findViewById(R.id.viewedGif)).setVisibility(View.GONE);
+            ( view.findViewById(R.id.viewedGif)).setVisibility(View.GONE);
             // AQuery loads the file scaled to the display width passed in at construction.
             aq.id(iv).image(new File(arrImages.get(position).getPath()), width);
             view.setTag(false);
