@@ -732,34 +732,27 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
      * "setpts=1/3*(PTS-STARTPTS)", which divides every timestamp by 3, so 30 s of source plays in
      * 10 s. Returns the speed in effect after the call.
      */
-    public float setSpeed(float speed1) {
-        if (speed1 == 0.3f) {
+    public float setSpeed(float sliderValue) {
+        if (sliderValue == 0.3f) {
             speed = .5f;
-            lapseSpeed = "";
             lapseSpeed = "setpts=2*(PTS-STARTPTS)";
-        } else if (speed1 == 0.7f) {
+        } else if (sliderValue == 0.7f) {
             speed = 1f;
-            lapseSpeed = "";
             lapseSpeed = "setpts=1*(PTS-STARTPTS)";
-        } else if (speed1 == 1.2f) {
+        } else if (sliderValue == 1.2f) {
             speed = 2f;
-            lapseSpeed = "";
             lapseSpeed = "setpts=1/2*(PTS-STARTPTS)";
-        } else if (speed1 == 1.6f) {
+        } else if (sliderValue == 1.6f) {
             speed = 3f;
-            lapseSpeed = "";
             lapseSpeed = "setpts=1/3*(PTS-STARTPTS)";
-        } else if (speed1 == 2.1f) {
+        } else if (sliderValue == 2.1f) {
             speed = 4f;
-            lapseSpeed = "";
             lapseSpeed = "setpts=1/4*(PTS-STARTPTS)";
-        } else if (speed1 == 2.5f) {
+        } else if (sliderValue == 2.5f) {
             speed = 5f;
-            lapseSpeed = "";
             lapseSpeed = "setpts=1/5*(PTS-STARTPTS)";
-        } else if (speed1 == 3f) {
+        } else if (sliderValue == 3f) {
             speed = 6f;
-            lapseSpeed = "";
             lapseSpeed = "setpts=1/6*(PTS-STARTPTS)";
         }
         return speed;
@@ -817,12 +810,12 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
-    String strArr[], prfix = "Processing...";
+    String ffmpegCommand[], prefix = "Processing...";
     int crf = 18;
 
-    public void startConversion(String str) {
+    public void startConversion(String inputPath) {
 
-        input = new File(str);
+        input = new File(inputPath);
         if (videoView.isPlaying()) {
             videoView.pause();
         }
@@ -831,7 +824,7 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
         // MediaPlayer.create returns null when the file can't be opened; the resulting exception
         // skips only the progress callback, and conversion still runs.
         try {
-            MediaPlayer player = MediaPlayer.create(this, Uri.parse(str));
+            MediaPlayer player = MediaPlayer.create(this, Uri.parse(inputPath));
             int duration = player.getDuration();
             player.release();
             // Progress is FFmpeg's processed time in ms over the source duration in ms. Example:
@@ -843,7 +836,7 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
                 if (x <= 100) {
                     progressPercent = x;
                 }
-                runOnUiThread(() -> txtTitle.setText(prfix + (int) progressPercent + "%"));
+                runOnUiThread(() -> txtTitle.setText(prefix + (int) progressPercent + "%"));
             });
         } catch (Exception ignored) {
 
@@ -859,21 +852,21 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
         // = 10 s. The bounds are whole seconds first, so 29999 ms counts as 29 s.
         float lapseSetSpeed = (maxInSeconds - minInSeconds) / speed;
         // A chosen sound replaces the audio, so a source without an audio track takes it too.
-        if (isVideoHaveAudioTrack(str) || playing_model != null) {
+        if (isVideoHaveAudioTrack(inputPath) || playing_model != null) {
             if (minInSeconds == 0 && maxInSeconds == videoView.getDuration() / 1000) {
                 if (speed > 3f || playing_model != null || binding.cbMute.isChecked()) {
                     if (playing_model != null) {
-                        strArr = new String[]{"-i", str, "-i", Sm_PathUtil.getPathFromUri(this, playing_model.getSound_path()), "-filter_complex", "[0:v]trim=0:" + minInSeconds + ",setpts=PTS-STARTPTS[v1];[0:v]trim=" + minInSeconds + ":" + maxInSeconds + "," + lapseSpeed + "[v2];[0:v]trim=" + maxInSeconds + ",setpts=PTS-STARTPTS[v3];[v1][v2][v3]concat=n=3:v=1", "-map", "0:v", "-map", "1:a", "-t", "" + lapseSetSpeed, "-crf", crf + "", "-y", "-preset", "ultrafast", output};
+                        ffmpegCommand = new String[]{"-i", inputPath, "-i", Sm_PathUtil.getPathFromUri(this, playing_model.getSound_path()), "-filter_complex", "[0:v]trim=0:" + minInSeconds + ",setpts=PTS-STARTPTS[v1];[0:v]trim=" + minInSeconds + ":" + maxInSeconds + "," + lapseSpeed + "[v2];[0:v]trim=" + maxInSeconds + ",setpts=PTS-STARTPTS[v3];[v1][v2][v3]concat=n=3:v=1", "-map", "0:v", "-map", "1:a", "-t", "" + lapseSetSpeed, "-crf", crf + "", "-y", "-preset", "ultrafast", output};
                     } else {
                         Log.d("speedOf", speed + "");
-                        strArr = new String[]{"-i", str, "-filter_complex", "[0:v]trim=0:" + minInSeconds + ",setpts=PTS-STARTPTS[v1];[0:v]trim=" + minInSeconds + ":" + maxInSeconds + "," + lapseSpeed + "[v2];[0:v]trim=" + maxInSeconds + ",setpts=PTS-STARTPTS[v3];[v1][v2][v3]concat=n=3:v=1", "-crf", crf + "", "-an", "-y", "-preset", "ultrafast", output};
+                        ffmpegCommand = new String[]{"-i", inputPath, "-filter_complex", "[0:v]trim=0:" + minInSeconds + ",setpts=PTS-STARTPTS[v1];[0:v]trim=" + minInSeconds + ":" + maxInSeconds + "," + lapseSpeed + "[v2];[0:v]trim=" + maxInSeconds + ",setpts=PTS-STARTPTS[v3];[v1][v2][v3]concat=n=3:v=1", "-crf", crf + "", "-an", "-y", "-preset", "ultrafast", output};
                     }
                 } else {
                     Log.d("speedOf", speed + "");
-                    strArr = new String[]{"-i", str, "-filter_complex", "[0:v]trim=0:" + minInSeconds + ",setpts=PTS-STARTPTS[v1];[0:v]trim=" + minInSeconds + ":" + maxInSeconds + "," + lapseSpeed + "[v2];[0:v]trim=" + maxInSeconds + ",setpts=PTS-STARTPTS[v3];[0:a]atrim=0:" + minInSeconds + ",asetpts=PTS-STARTPTS[a1];[0:a]atrim=" + minInSeconds + ":" + maxInSeconds + ",asetpts=PTS-STARTPTS,atempo=" + speed + "[a2];[0:a]atrim=" + maxInSeconds + ",asetpts=PTS-STARTPTS[a3];[v1][a1][v2][a2][v3][a3]concat=n=3:v=1:a=1", "-crf", crf + "", "-y", "-preset", "ultrafast", output};
+                    ffmpegCommand = new String[]{"-i", inputPath, "-filter_complex", "[0:v]trim=0:" + minInSeconds + ",setpts=PTS-STARTPTS[v1];[0:v]trim=" + minInSeconds + ":" + maxInSeconds + "," + lapseSpeed + "[v2];[0:v]trim=" + maxInSeconds + ",setpts=PTS-STARTPTS[v3];[0:a]atrim=0:" + minInSeconds + ",asetpts=PTS-STARTPTS[a1];[0:a]atrim=" + minInSeconds + ":" + maxInSeconds + ",asetpts=PTS-STARTPTS,atempo=" + speed + "[a2];[0:a]atrim=" + maxInSeconds + ",asetpts=PTS-STARTPTS[a3];[v1][a1][v2][a2][v3][a3]concat=n=3:v=1:a=1", "-crf", crf + "", "-y", "-preset", "ultrafast", output};
                 }
             }
-            // This chain always assigns strArr. Original audio is kept, tempo-matched with atempo,
+            // This chain always assigns ffmpegCommand. Original audio is kept, tempo-matched with atempo,
             // only when speed is at most 3, no sound is chosen and mute is off, the same rule the
             // preview uses for the video player's volume. A chosen sound is mapped in as the
             // second input and cut to lapseSetSpeed. Otherwise "-an" drops all audio from the
@@ -883,21 +876,21 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
                 Log.d("playingModel", "null");
                 // The trim=0:0 and atrim=0:0 segments are empty, so the concatenated result holds
                 // only the sped-up trimmed section and its audio.
-                strArr = new String[]{"-i", str, "-filter_complex", "[0:v]trim=0:0,setpts=PTS-STARTPTS[v1];[0:v]trim=" + minInSeconds + ":" + maxInSeconds + "," + lapseSpeed + "[v2];[0:a]atrim=0:0,asetpts=PTS-STARTPTS[a1];[0:a]atrim=" + minInSeconds + ":" + maxInSeconds + ",asetpts=PTS-STARTPTS,atempo=" + speed + "[a2];[v1][a1][v2][a2]concat=n=2:v=1:a=1", "-crf", crf + "", "-y", "-preset", "ultrafast", output};
+                ffmpegCommand = new String[]{"-i", inputPath, "-filter_complex", "[0:v]trim=0:0,setpts=PTS-STARTPTS[v1];[0:v]trim=" + minInSeconds + ":" + maxInSeconds + "," + lapseSpeed + "[v2];[0:a]atrim=0:0,asetpts=PTS-STARTPTS[a1];[0:a]atrim=" + minInSeconds + ":" + maxInSeconds + ",asetpts=PTS-STARTPTS,atempo=" + speed + "[a2];[v1][a1][v2][a2]concat=n=2:v=1:a=1", "-crf", crf + "", "-y", "-preset", "ultrafast", output};
             } else if (playing_model != null) {
                 Log.d("playingModel", "not_null");
-                strArr = new String[]{"-i", str, "-i", Sm_PathUtil.getPathFromUri(this, playing_model.getSound_path()), "-filter_complex", "[0:v]trim=0:0,setpts=PTS-STARTPTS[v1];[0:v]trim=" + minInSeconds + ":" + maxInSeconds + "," + lapseSpeed + "[v2];[v1][v2]concat=n=2:v=1", "-map", "0:v", "-map", "1:a", "-t", "" + lapseSetSpeed, "-crf", crf + "", "-y", "-preset", "ultrafast", output};
+                ffmpegCommand = new String[]{"-i", inputPath, "-i", Sm_PathUtil.getPathFromUri(this, playing_model.getSound_path()), "-filter_complex", "[0:v]trim=0:0,setpts=PTS-STARTPTS[v1];[0:v]trim=" + minInSeconds + ":" + maxInSeconds + "," + lapseSpeed + "[v2];[v1][v2]concat=n=2:v=1", "-map", "0:v", "-map", "1:a", "-t", "" + lapseSetSpeed, "-crf", crf + "", "-y", "-preset", "ultrafast", output};
             } else {
                 Log.d("speedOf", speed + "");
-                strArr = new String[]{"-i", str, "-filter_complex", "[0:v]trim=0:0,setpts=PTS-STARTPTS[v1];[0:v]trim=" + minInSeconds + ":" + maxInSeconds + "," + lapseSpeed + "[v2];[0:a]atrim=0:0,asetpts=PTS-STARTPTS[a1];[0:a]atrim=0:0,asetpts=PTS-STARTPTS,atempo=" + speed + "[a2];[v1][a1][v2][a2]concat=n=2:v=1:a=1", "-crf", crf + "", "-an", "-y", "-preset", "ultrafast", output};
+                ffmpegCommand = new String[]{"-i", inputPath, "-filter_complex", "[0:v]trim=0:0,setpts=PTS-STARTPTS[v1];[0:v]trim=" + minInSeconds + ":" + maxInSeconds + "," + lapseSpeed + "[v2];[0:a]atrim=0:0,asetpts=PTS-STARTPTS[a1];[0:a]atrim=0:0,asetpts=PTS-STARTPTS,atempo=" + speed + "[a2];[v1][a1][v2][a2]concat=n=2:v=1:a=1", "-crf", crf + "", "-an", "-y", "-preset", "ultrafast", output};
             }
         } else {
-            strArr = new String[]{"-i", str, "-filter_complex", "[0:v]trim=0:" + minInSeconds + ",setpts=PTS-STARTPTS[v1];[0:v]trim=" + minInSeconds + ":" + maxInSeconds + "," + lapseSpeed + "[v2];[0:v]trim=" + maxInSeconds + ",setpts=PTS-STARTPTS[v3];[v1][v2][v3]concat=n=3:v=1", "-crf", crf + "", "-y", "-preset", "ultrafast", output};
+            ffmpegCommand = new String[]{"-i", inputPath, "-filter_complex", "[0:v]trim=0:" + minInSeconds + ",setpts=PTS-STARTPTS[v1];[0:v]trim=" + minInSeconds + ":" + maxInSeconds + "," + lapseSpeed + "[v2];[0:v]trim=" + maxInSeconds + ",setpts=PTS-STARTPTS[v3];[v1][v2][v3]concat=n=3:v=1", "-crf", crf + "", "-y", "-preset", "ultrafast", output};
         }
 
         // executeAsync returns at once; the result arrives in manageExecution from FFmpeg's
         // thread.
-        FFmpeg.executeAsync(strArr, (executionId, returnCode) -> manageExecution(returnCode));
+        FFmpeg.executeAsync(ffmpegCommand, (executionId, returnCode) -> manageExecution(returnCode));
 
     }
 
@@ -932,7 +925,7 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
             alreadyStarted = false;
             try {
                 textViewLeft.setText(SupportedFormats.getTimeForTrackFormat(videoView.getCurrentPosition()));
-                seekbar_controller.setMinStartValue((int) videoView.getCurrentPosition()).apply();
+                seekbar_controller.setMinStartValue(videoView.getCurrentPosition()).apply();
 
                 if (speed > 3f || binding.cbMute.isChecked()) {
                     videoMediaPlayer.setVolume(0, 0);
@@ -997,12 +990,12 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
                         String output_path = createFolder();
                         String[] command;
                         if (isMute) {
-                            prfix = "Removing audio..";
+                            prefix = "Removing audio..";
                             // "-an" with "-c:v copy" drops audio without re-encoding the video.
                             command = new String[]{"-i", output, "-an", "-c:v", "copy", "-y", "-preset", "ultrafast", output_path};
 
                         } else {
-                            prfix = "Adding audio..";
+                            prefix = "Adding audio..";
                             // The sound is looped with "-stream_loop -1" and cut with "-t" to the
                             // first-pass length in whole seconds, so short sounds repeat to fill
                             // the video. FFmpeg.execute is synchronous and runs here on the UI

@@ -718,9 +718,9 @@ public class Lapse_VideoRecordingActivity extends AppCompatActivity {
         binding.imgDone.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.color_button)));
     }
 
-    public static RippleDrawable getBackgroundDrawable(int i, Drawable drawable) {
+    public static RippleDrawable getBackgroundDrawable(int pressedColor, Drawable drawable) {
         // With no mask, the ripple is clipped to the content drawable's shape.
-        return new RippleDrawable(getPressedState(i), drawable, null);
+        return new RippleDrawable(getPressedState(pressedColor), drawable, null);
     }
 
     public static ColorStateList getPressedState(int color) {

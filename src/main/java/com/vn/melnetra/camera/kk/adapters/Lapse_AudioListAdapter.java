@@ -163,7 +163,7 @@ public class Lapse_AudioListAdapter extends RecyclerView.Adapter<Lapse_AudioList
             ll_use = itemView.findViewById(R.id.ll_use);
             cbSelected = itemView.findViewById(R.id.cbSelect);
 
-            layoutItem = (LinearLayout) itemView.findViewById(R.id.layoutItem);
+            layoutItem = itemView.findViewById(R.id.layoutItem);
             txt_sound_name = itemView.findViewById(R.id.txt_sound_name);
             // Selected so the name can scroll if it is set to marquee. A TextView runs a marquee
             // only while it is selected or focused.
