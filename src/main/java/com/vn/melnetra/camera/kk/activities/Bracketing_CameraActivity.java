@@ -36,6 +36,7 @@ import com.vn.melnetra.camera.kk.bracketing_camera.PreviewSurface;
 import com.vn.melnetra.camera.kk.logging.Debug;
 import com.vn.melnetra.camera.kk.tracking.MyTracker;
 import com.vn.melnetra.camera.kk.tracking.TrackedActivity;
+import com.vn.melnetra.camera.kk.tracking.TrackingConstants;
 import com.vn.melnetra.camera.kk.utils.BitmapUtils;
 import com.vn.melnetra.camera.kk.utils.DBQueryUtilities;
 import com.vn.melnetra.camera.kk.utils.SupportedFormats;
@@ -342,7 +343,7 @@ public class Bracketing_CameraActivity extends TrackedActivity {
             analyticsParams.put("orientation", "" + getImageRotation(_lastOrientation));
             Calendar cal = Calendar.getInstance(); // creates calendar
             analyticsParams.put("time_hour", "" + cal.get(Calendar.HOUR_OF_DAY)); // gets hour in 24h format
-            MyTracker.trackEvent("event_capture", analyticsParams);
+            MyTracker.trackEvent(TrackingConstants.EVENT_CAPTURE, analyticsParams);
             Intent i = new Intent(Bracketing_CameraActivity.this, Bracketing_ChooseActivity.class);
             startActivity(i);
         }

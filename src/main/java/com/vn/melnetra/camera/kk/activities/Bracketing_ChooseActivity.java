@@ -26,6 +26,7 @@ import com.vn.melnetra.camera.kk.choose.Bracketing_ChooseAdapter;
 import com.vn.melnetra.camera.kk.logging.Debug;
 import com.vn.melnetra.camera.kk.tracking.MyTracker;
 import com.vn.melnetra.camera.kk.tracking.TrackedActivity;
+import com.vn.melnetra.camera.kk.tracking.TrackingConstants;
 import com.vn.melnetra.camera.kk.utils.DatabaseUtilities;
 import com.vn.melnetra.camera.kk.utils.DialogUtils;
 import com.vn.melnetra.camera.kk.utils.BitmapUtils;
@@ -44,7 +45,7 @@ public class Bracketing_ChooseActivity extends TrackedActivity implements Action
 
 	protected static final String TAG = Bracketing_ChooseActivity.class.getSimpleName();
 
-	Toolbar constraintLayout;
+	Toolbar toolbar;
 	private Bracketing_ChooseAdapter _adapt = null;
 	private int _bufferSize = 0;
 	private String[] _paths = null;
@@ -64,8 +65,8 @@ public class Bracketing_ChooseActivity extends TrackedActivity implements Action
 		EUGeneralHelper.is_show_open_ad = true;
 
 		// Add a tool bar...
-		constraintLayout = findViewById(R.id.constraintLayout);
-		setSupportActionBar(constraintLayout);
+		toolbar = findViewById(R.id.constraintLayout);
+		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -101,7 +102,7 @@ public class Bracketing_ChooseActivity extends TrackedActivity implements Action
 
 		HashMap<String, String> tmpMap = new HashMap<String, String>();
 		tmpMap.put("count", savedFiles + "");
-		MyTracker.trackEvent("event_images_saved", tmpMap);
+		MyTracker.trackEvent(TrackingConstants.EVENT_IMAGES_SAVED, tmpMap);
 	}
 
 	@Override
@@ -127,11 +128,11 @@ public class Bracketing_ChooseActivity extends TrackedActivity implements Action
 			case R.id.menu_select:
 				if (_adapt != null) {
 					_adapt.setSelectionEnabled(true);
-					String[] pp = _adapt.getPaths();
+					String[] framePaths = _adapt.getPaths();
 					// Only indices that already have a file are toggled. Unsaved frames keep their
 					// current selection state.
-					for (int i = 0; i < pp.length; i++) {
-						if (pp[i] != null) {
+					for (int i = 0; i < framePaths.length; i++) {
+						if (framePaths[i] != null) {
 							_adapt.toggleSelected(i);
 						}
 					}
