@@ -977,9 +977,9 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
      * Return code 0 means the first pass succeeded; 255 is mobile-ffmpeg's cancel code, reached
      * through the dialog's cancel button. Any nonzero code only closes the dialog.
      */
-    public void manageExecution(int i) {
-        Log.e("TAG", "manageExecution: " + i);
-        if (i == 0) {
+    public void manageExecution(int returnCode) {
+        Log.e("TAG", "manageExecution: " + returnCode);
+        if (returnCode == 0) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1032,7 +1032,7 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
                 }
             });
 
-        } else if (i == 255) {
+        } else if (returnCode == 255) {
             if (dialog != null)
                 dialog.dismiss();
         } else {
@@ -1256,7 +1256,7 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
                     }
                 }, 1000);
             }
-        } else if (resultCode == RESULT_OK && reqCode == 55f) {
+        } else if (resultCode == RESULT_OK && reqCode == 55) {
             try {
                 binding.layoutAudioList.startAnimation(slideDownAnimation);
                 binding.layoutAudioList.setVisibility(View.GONE);
