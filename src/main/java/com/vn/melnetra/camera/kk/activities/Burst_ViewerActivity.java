@@ -172,13 +172,6 @@ public class Burst_ViewerActivity extends Activity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    vo.setPath(imgHeaderName + i + ".jpg");
-                    vo.setBitmap(bitmap);
-                    arrBitmap.add(vo);
-                    // publishProgress only follows an add, so onProgressUpdate can read
-                    // arrBitmap.get(0) once index 0 arrives.
-                    publishProgress(i);
-                    continue;
                 } catch (Throwable t) {
                     try {
                         out.close();
@@ -190,9 +183,12 @@ public class Burst_ViewerActivity extends Activity {
                         return null;
                     }
                 }
+                // A frame that could not be written back is still listed, as read.
                 vo.setPath(imgHeaderName + i + ".jpg");
                 vo.setBitmap(bitmap);
                 arrBitmap.add(vo);
+                // publishProgress only follows an add, so onProgressUpdate can read
+                // arrBitmap.get(0) once index 0 arrives.
                 publishProgress(i);
             }
             return null;
