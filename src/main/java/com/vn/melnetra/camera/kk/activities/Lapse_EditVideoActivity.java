@@ -357,10 +357,7 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
                 playing_model = previousModel;
                 videoView.seekTo((int) min);
                 if (playing_model != null && playing_model.getSound_path() != null) {
-                    if (audioMediaPlayer != null) {
-                        audioMediaPlayer.release();
-                    }
-                    audioMediaPlayer = MediaPlayer.create(Lapse_EditVideoActivity.this, playing_model.getSound_path());
+                    replaceSoundtrack(playing_model.getSound_path());
                 }
             }
             binding.layoutAudio.setVisibility(View.GONE);
@@ -368,6 +365,17 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
 
         setPressEffect();
     }//------------------------------------- E N D    O N    C R E A T E ----------------------------------
+
+    /**
+     * Gives the video a new soundtrack player; the one it replaces is released, whichever path
+     * chose the new sound.
+     */
+    private void replaceSoundtrack(Uri sound) {
+        if (audioMediaPlayer != null) {
+            audioMediaPlayer.release();
+        }
+        audioMediaPlayer = MediaPlayer.create(Lapse_EditVideoActivity.this, sound);
+    }
 
     public void removeAudio() {
         playing_model = null;
@@ -593,7 +601,7 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
             mBottomSheetDialog.dismiss();
         }
         videoView.seekTo((int) min);
-        audioMediaPlayer = MediaPlayer.create(Lapse_EditVideoActivity.this, smSoundModel.getSound_path());
+        replaceSoundtrack(smSoundModel.getSound_path());
         binding.txtAudio.setText(smSoundModel.getSound_name());
         Log.e("onSoundSelect", "yaas");
     }
@@ -1163,10 +1171,7 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
                     if (Lapse_AudioListAdapter.selected != -1) {
                         playing_model = device_sounds_list.get(Lapse_AudioListAdapter.selected);
                         videoView.seekTo((int) min);
-                        if (audioMediaPlayer != null) {
-                            audioMediaPlayer.release();
-                        }
-                        audioMediaPlayer = MediaPlayer.create(Lapse_EditVideoActivity.this, device_sounds_list.get(Lapse_AudioListAdapter.selected).getSound_path());
+                        replaceSoundtrack(device_sounds_list.get(Lapse_AudioListAdapter.selected).getSound_path());
                         binding.txtAudio.setText(device_sounds_list.get(Lapse_AudioListAdapter.selected).getSound_name());
                         binding.txtAdd.setVisibility(View.GONE);
                         binding.layoutAudioControls.setVisibility(View.VISIBLE);
@@ -1283,7 +1288,7 @@ public class Lapse_EditVideoActivity extends AppCompatActivity implements Lapse_
                     smDeviceSoundListAdapter.updateDeviceListButton(file.getName(), false);
                     playing_model.setSound_name(file.getName());
                     videoView.seekTo((int) min);
-                    audioMediaPlayer = MediaPlayer.create(Lapse_EditVideoActivity.this, data.getData());
+                    replaceSoundtrack(data.getData());
                     binding.txtAudio.setText(file.getName());
                     binding.txtAdd.setVisibility(View.GONE);
                     binding.layoutAudioControls.setVisibility(View.VISIBLE);
