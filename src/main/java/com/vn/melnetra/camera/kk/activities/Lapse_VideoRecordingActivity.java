@@ -664,49 +664,53 @@ public class Lapse_VideoRecordingActivity extends AppCompatActivity {
             @Override
             public void onVideoSaved(@NonNull final VideoCapture.OutputFileResults output) {
                 runOnUiThread(() -> {
-                    isRecording = false;
-                    imgRecord.setVisibility(View.VISIBLE);
-                    imgStop.setVisibility(View.GONE);
-                    toggleFlash.setEnabled(true);
-                    imgSwitch.setEnabled(true);
-                    binding.imgTimer.setEnabled(true);
-                    binding.imgDuration.setEnabled(true);
-                    // The timer is cancelled here so that a recording that has already finished
-                    // does not get a second stopRecording call from onFinish.
-                    start.cancel();
+                    showRecordingStopped(start);
                     // The editor opens only for recordings whose count reached 10000. A shorter
                     // result just resets the screen.
                     if (count >= 10000) {
                         startActivity(new Intent(getApplicationContext(), Lapse_EditVideoActivity.class).putExtra("path", Sm_PathUtil.getPathFromUri(Lapse_VideoRecordingActivity.this, output.getSavedUri())).putExtra("new", "yes"));
                         finish();
                     }
-                    // count is reset so the next recording counts up from zero.
-                    count = 0;
-                    txtCount.setText(SupportedFormats.getTimeForTrackFormat(count));
-                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    resetRecordingCount();
                 });
             }
 
             @Override
             public void onError(int videoCaptureError, @NonNull final String message, @Nullable Throwable cause) {
                 runOnUiThread(() -> {
-                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                    isRecording = false;
                     Log.e("savedVideo", "no" + message);
-                    toggleFlash.setEnabled(true);
-                    imgSwitch.setEnabled(true);
-                    binding.imgTimer.setEnabled(true);
-                    binding.imgDuration.setEnabled(true);
                     // As after a saved recording: the timer stops and record comes back.
-                    imgRecord.setVisibility(View.VISIBLE);
-                    imgStop.setVisibility(View.GONE);
-                    start.cancel();
-                    count = 0;
-                    txtCount.setText(SupportedFormats.getTimeForTrackFormat(count));
+                    showRecordingStopped(start);
+                    resetRecordingCount();
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 });
             }
         });
+    }
+
+    /**
+     * Brings back the record button and the controls that recording disabled. The timer is
+     * cancelled so that a recording that has already finished does not get a second stopRecording
+     * call from onFinish.
+     */
+    private void showRecordingStopped(CountDownTimer timer) {
+        isRecording = false;
+        imgRecord.setVisibility(View.VISIBLE);
+        imgStop.setVisibility(View.GONE);
+        toggleFlash.setEnabled(true);
+        imgSwitch.setEnabled(true);
+        binding.imgTimer.setEnabled(true);
+        binding.imgDuration.setEnabled(true);
+        timer.cancel();
+    }
+
+    /**
+     * count is reset so the next recording counts up from zero, and the screen may sleep again.
+     */
+    private void resetRecordingCount() {
+        count = 0;
+        txtCount.setText(SupportedFormats.getTimeForTrackFormat(count));
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     private void setPressEffects() {
