@@ -262,47 +262,20 @@ public class DatabaseUtilities {
         String[] projection = { MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA };
         String selection = MediaStore.MediaColumns._ID + " = ?";
         String[] selectionArgs = { String.valueOf(mediaId) };
-        String returnPath = null;
-        Cursor imagesCursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
-        try {
-            // An exception in one table is logged and the search moves on to the next table.
-            if (imagesCursor.getCount() > 0) {
-                if (imagesCursor.moveToFirst()) {
-                    returnPath = imagesCursor.getString(imagesCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    imagesCursor.close();
-                    return returnPath;
+        for (Uri table : new Uri[]{ MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI }) {
+            Cursor cursor = contentResolver.query(table, projection, selection, selectionArgs, null);
+            try {
+                // An exception in one table is logged and the search moves on to the next table.
+                if (cursor.getCount() > 0 && cursor.moveToFirst()) {
+                    return cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
                 }
+            } catch (Exception e) {
+                Debug.e (TAG, e);
+            } finally {
+                cursor.close();
             }
-        } catch (Exception e) {
-            Debug.e (TAG, e);
         }
-        imagesCursor.close ();
-        Cursor videoCursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
-        try {
-            if (videoCursor.getCount() > 0) {
-                if (videoCursor.moveToFirst()) {
-                    returnPath = videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.DATA));
-                    videoCursor.close();
-                    return returnPath;
-                }
-            }
-        } catch (Exception e) {
-            Debug.e (TAG, e);
-        }
-        videoCursor.close ();
-        Cursor audioCursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
-        try {
-            if (audioCursor.getCount() > 0) {
-                if (audioCursor.moveToFirst()) {
-                    returnPath = audioCursor.getString(audioCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-                    audioCursor.close();
-                    return returnPath;
-                }
-            }
-        } catch (Exception e) {
-            Debug.e (TAG, e);
-        }
-        audioCursor.close();
         // null means the id was found in none of the three tables.
         return null;
     }
